@@ -1,0 +1,7 @@
+package com.dorlevel.bjshebao.homepage.guide.java;
+
+import com.dorlevel.bjshebao.homepage.guide.pojo.Info;
+
+public interface GetInfo {
+	public Info info();
+}
