@@ -43,7 +43,7 @@ public class MyApplication extends Application {
     }
 
     private void initImageLoader() {
-        File cacheDir = null;
+        File cacheDir = getCacheDir();
         boolean hasSD = ToolsCommon.isSDCardExists();
         String savePAth = "";
         if (hasSD) {

@@ -2,15 +2,16 @@ package com.dorlevel.utils;
 
 public class Const {
 
-	public static final String SERVER_URL = "http://203.0.113.10:8080/shebaoApp";
+	/** 服务器地址：系统属性 shebao.host，未设置时为默认地址 */
+	public static final String IMAGE_URL = System.getProperty("shebao.host", "http://203.0.113.10:8080");
+
+	public static final String SERVER_URL = IMAGE_URL + "/shebaoApp";
 
 	public static final String MEASURE_URL_1 = SERVER_URL + "/a/client/serviceins";
 
 	public static final String MEASURE_URL_2 = SERVER_URL + "/a/client/serviceava";
 
 	public static final String URL = SERVER_URL + "/a/client/service";
-
-	public static final String IMAGE_URL = "http://203.0.113.10:8080";
 
 	/** 单位代码 */
 	public static final String SHARE_COMPANY = "share_company";

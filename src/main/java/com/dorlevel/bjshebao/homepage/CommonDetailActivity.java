@@ -92,7 +92,7 @@ public class CommonDetailActivity extends BaseActivity {
                     }
                     String html=info.content; //这里是将HTML文本字符串赋予
                     html = SheBaoUtils.getHtmlData(html);
-                    webView.loadDataWithBaseURL("http://203.0.113.10:8080", html, "text/html", "UTF-8", null);
+                    webView.loadDataWithBaseURL(Const.IMAGE_URL, html, "text/html", "UTF-8", null);
                     SheBaoUtils.endLoding();
                     break;
             }
@@ -122,7 +122,7 @@ public class CommonDetailActivity extends BaseActivity {
             doNetwork();
         }else {
             content = SheBaoUtils.getHtmlData(content);
-            webView.loadDataWithBaseURL("http://203.0.113.10:8080", content, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(Const.IMAGE_URL, content, "text/html", "UTF-8", null);
         }
         if(extraId == FLAG_ABOUT_OUR){
             tvTitle.setText(title2);

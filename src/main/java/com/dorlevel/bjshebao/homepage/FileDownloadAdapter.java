@@ -15,6 +15,7 @@ import com.common.tools.ToolsCommon;
 import com.dorlevel.bjshebao.R;
 import com.dorlevel.bjshebao.homepage.guide.java.CallOtherOpeanFile;
 import com.dorlevel.bjshebao.homepage.guide.java.DownloadAppendix;
+import com.dorlevel.utils.Const;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
@@ -163,7 +164,7 @@ public class FileDownloadAdapter extends BaseAdapter{
                 ToolsCommon.showTShort(mContext, "文件: " + name + "下载失败");
             }
         });
-        downloader.startLoad("http://203.0.113.10:8080"+urls, name);
+        downloader.startLoad(Const.IMAGE_URL+urls, name);
 
     }
 

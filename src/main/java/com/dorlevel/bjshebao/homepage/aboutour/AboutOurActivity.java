@@ -145,7 +145,7 @@ public class AboutOurActivity extends BaseRefreshActivity implements AdapterView
 	};
 	
 	
-	@OnClick(R.id.btn_top_left)
+	@OnClick(R.id.rl_back)
 	void onClickBack(View v){
 		finish();
 	}

@@ -124,7 +124,7 @@ public class AddressListActivity extends BaseRefreshActivity {
 
 	}
 
-	@OnClick(R.id.btn_top_left)
+	@OnClick(R.id.rl_back)
 	public void onClickBack(View v) {
 		finish();
 	}

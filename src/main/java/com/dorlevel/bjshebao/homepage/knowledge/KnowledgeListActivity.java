@@ -121,7 +121,7 @@ public class KnowledgeListActivity extends BaseRefreshActivity implements
                 .execute();
 	}
 
-	@OnClick(R.id.back)
+	@OnClick(R.id.rl_back)
 	void clickBack(View v) {
 		finish();
 	}

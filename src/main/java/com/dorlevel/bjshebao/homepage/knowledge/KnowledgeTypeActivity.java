@@ -77,7 +77,7 @@ public class KnowledgeTypeActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	@OnClick(R.id.back)
+	@OnClick(R.id.rl_back)
 	public void onClickBack(View v) {
 		finish();
 	}

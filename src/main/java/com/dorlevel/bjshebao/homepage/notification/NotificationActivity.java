@@ -78,7 +78,7 @@ public class NotificationActivity extends BaseRefreshActivity implements
     private int pageno = 1;
 	private int pagesize = 10;
 	private String keyWord = "";
-	@OnClick(R.id.back)
+	@OnClick(R.id.rl_back)
 	void clickBack(View v) {
 		finish();
 	}

@@ -102,7 +102,7 @@ public class PlicyListActivity extends BaseRefreshActivity {
 		startActivity(intent);
 	}
 
-	@OnClick(R.id.search_bt)
+	@OnClick(R.id.search_iv)
 	public void onClickSearch(View v) {
 		pageno = 1;
 		doNetWork();
@@ -167,7 +167,7 @@ public class PlicyListActivity extends BaseRefreshActivity {
 		});
 	}
 
-	@OnClick(R.id.left_ll)
+	@OnClick(R.id.rl_back)
 	public void onClickBack(View v) {
 		finish();
 	}

@@ -192,7 +192,7 @@ public class QuestionAnswerActivity extends BaseRefreshActivity {
 		}
 	};
 
-	@OnClick(R.id.left_ll)
+	@OnClick(R.id.rl_back)
 	public void onClickBack(View v) {
 		finish();
 	}

@@ -157,12 +157,12 @@ public class QuestionAnswerTypeActivity extends BaseActivity implements
 		}
 	};
 
-	@OnClick(R.id.left_ll)
+	@OnClick(R.id.rl_back)
 	void onClickBack(View v) {
 		finish();
 	}
 
-	@OnClick(R.id.search_bt)
+	@OnClick(R.id.search_iv)
 	void onClickSearch(View v) {
 		/**
 		 * 搜索数据

@@ -146,7 +146,7 @@ public class StateListActivity extends BaseRefreshActivity{
         finish();
     }
 
-    @OnClick(R.id.search_start)
+    @OnClick(R.id.search_iv)
     public void onClickSearch(View v){
         // The keyword is already kept current by the text watcher, so this only restarts from page
         // 1.

@@ -172,8 +172,8 @@ public class EnterpriseAdministratorInfoActivity extends BaseActivity{
 		if(mInfo != null){
 			mNameInput.setText(mInfo.getName());
 			mCardInput.setText(mInfo.getIdCard());
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:8080" + mInfo.getCardpathz(), mPositionImage);
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:8080" + mInfo.getCardpathf(), mBackImage);
+			ImageLoader.getInstance().displayImage(Const.IMAGE_URL + mInfo.getCardpathz(), mPositionImage);
+			ImageLoader.getInstance().displayImage(Const.IMAGE_URL + mInfo.getCardpathf(), mBackImage);
 		}
 	}
 	private void initTakePhoto(){
@@ -219,7 +219,7 @@ public class EnterpriseAdministratorInfoActivity extends BaseActivity{
 						images.put(mImagesNames[0], mImages[0]);
 						images.put(mImagesNames[1], mImages[1]);
 						AsyncTaskForUpLoadBitmap uploadFiles = new AsyncTaskForUpLoadBitmap(
-								"http://203.0.113.10:8080/shebaoApp/uload/client/fileupload", params, images,
+								Const.SERVER_URL + "/uload/client/fileupload", params, images,
 								"files");
 						uploadFiles.addUpLoadFinishedListener(new UpLoadFinishedListener());
 						uploadFiles.execute();
@@ -244,7 +244,7 @@ public class EnterpriseAdministratorInfoActivity extends BaseActivity{
 						commit("");
 					}else{
 						AsyncTaskForUpLoadBitmap uploadFiles = new AsyncTaskForUpLoadBitmap(
-								"http://203.0.113.10:8080/shebaoApp/uload/client/fileupload", params, images,
+								Const.SERVER_URL + "/uload/client/fileupload", params, images,
 								"files");
 						uploadFiles.addUpLoadFinishedListener(new UpLoadFinishedListener2());
 						uploadFiles.execute();

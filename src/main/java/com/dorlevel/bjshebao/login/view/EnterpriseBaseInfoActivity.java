@@ -24,8 +24,8 @@ import com.alibaba.fastjson.JSON;
 import com.common.tools.BaseRequest;
 import com.common.tools.ToolsCommon;
 import com.dorlevel.bjshebao.R;
-import com.dorlevel.bjshebao.login.pojo.EnterpriseInfo;
 import com.dorlevel.bjshebao.login.pojo.EnterpriseRegisterFailure;
+import com.dorlevel.bjshebao.mine.pojo.DanWeiXinXiPojo;
 import com.dorlevel.net.AsyncTaskForUpLoadBitmap;
 import com.dorlevel.net.DoNetwork;
 import com.dorlevel.utils.BaseActivity;
@@ -103,7 +103,7 @@ public class EnterpriseBaseInfoActivity extends BaseActivity {
             } else {
                 BasePojo basePojo = (BasePojo) msg.obj;
                 if (basePojo.getErrorCode().equals("0")) {
-                    EnterpriseInfo info = ToolsCommon.parseObject(basePojo.getInfo(), EnterpriseInfo.class);
+                    DanWeiXinXiPojo info = ToolsCommon.parseObject(basePojo.getInfo(), DanWeiXinXiPojo.class);
                     if (info != null) {
                         mOrganizationNumberInput.setText(info.getOrganizationId());
                         mUnitNameInput.setText(info.getEnterpriseName());
@@ -206,8 +206,8 @@ public class EnterpriseBaseInfoActivity extends BaseActivity {
             mOrganizationNumberInput.setText(mInfo.getOrganizationId());
             mUnitNameInput.setText(mInfo.getEnterpriseName());
             mCardNumberInput.setEnabled(false);
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8080" + mInfo.getSocialfilez(), mPositionImage);
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8080" + mInfo.getSocialfilef(), mBackImage);
+            ImageLoader.getInstance().displayImage(Const.IMAGE_URL + mInfo.getSocialfilez(), mPositionImage);
+            ImageLoader.getInstance().displayImage(Const.IMAGE_URL + mInfo.getSocialfilef(), mBackImage);
             mBtn.setText("下一步");
             isGet = true;
         }
@@ -260,7 +260,7 @@ public class EnterpriseBaseInfoActivity extends BaseActivity {
                                 intent.putExtra("info", mInfo);
                                 startActivity(intent);
                             } else {
-                                AsyncTaskForUpLoadBitmap uploadFiles = new AsyncTaskForUpLoadBitmap("http://203.0.113.10:8080/shebaoApp/uload/client/fileupload", params, images, "files");
+                                AsyncTaskForUpLoadBitmap uploadFiles = new AsyncTaskForUpLoadBitmap(Const.SERVER_URL + "/uload/client/fileupload", params, images, "files");
                                 uploadFiles.addUpLoadFinishedListener(new UpLoadFinishedListener2());
                                 uploadFiles.execute();
                                 SheBaoUtils.startLoading(getSupportFragmentManager(), true, "正在提交中...", false);
@@ -370,7 +370,7 @@ public class EnterpriseBaseInfoActivity extends BaseActivity {
             if (mImagesName[0].equals(mImagesName[1])) mImagesName[1] = mImagesName[1] + "_";
             images.put(mImagesName[0], mImages[0]);
             images.put(mImagesName[1], mImages[1]);
-            AsyncTaskForUpLoadBitmap uploadFiles = new AsyncTaskForUpLoadBitmap("http://203.0.113.10:8080/shebaoApp/uload/client/fileupload", params, images, "files");
+            AsyncTaskForUpLoadBitmap uploadFiles = new AsyncTaskForUpLoadBitmap(Const.SERVER_URL + "/uload/client/fileupload", params, images, "files");
             uploadFiles.addUpLoadFinishedListener(new UpLoadFinishedListener());
             uploadFiles.execute();
             SheBaoUtils.startLoading(getSupportFragmentManager(), true, "正在提交中...", false);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dorlevel.bjshebao.R;
 import com.dorlevel.utils.BaseActivity;
+import com.dorlevel.utils.Const;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -30,8 +31,8 @@ public class SampleActivity extends BaseActivity {
         super.defaultInit(null);
         String url1 = getIntent().getStringExtra("url1");
         String url2 = getIntent().getStringExtra("url2");
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080"+url1,mFirstImage);
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080"+url2,mSecondImage);
+        ImageLoader.getInstance().displayImage(Const.IMAGE_URL+url1,mFirstImage);
+        ImageLoader.getInstance().displayImage(Const.IMAGE_URL+url2,mSecondImage);
 
 
         mTitle.setText("样例");

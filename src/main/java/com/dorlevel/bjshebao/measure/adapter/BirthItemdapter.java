@@ -13,9 +13,9 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.widget.PinnedSectionListView;
 import com.dorlevel.bjshebao.R;
 import com.dorlevel.utils.InputNumber;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 
 import java.util.ArrayList;
 

@@ -13,8 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.widget.PinnedSectionListView;
 import com.dorlevel.bjshebao.R;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 
 import java.util.ArrayList;
 

@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.widget.PinnedSectionListView;
 import com.dorlevel.bjshebao.R;
 import com.dorlevel.bjshebao.measure.pojo.FiveDangerResultPojo;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.common.tools.BaseRequest;
 import com.common.tools.ToolsCommon;
-import com.common.widget.PinnedSectionListView;
 import com.dorlevel.bjshebao.R;
 import com.dorlevel.bjshebao.measure.adapter.BirthItemdapter;
 import com.dorlevel.bjshebao.measure.pojo.BirthPojo;
@@ -28,6 +27,7 @@ import com.dorlevel.view.MyTimePickDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

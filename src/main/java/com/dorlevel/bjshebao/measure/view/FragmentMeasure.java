@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.widget.PinnedSectionListView;
 import com.dorlevel.bjshebao.R;
 import com.dorlevel.bjshebao.measure.adapter.FragmentMeasureAdapter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 
 /**
  * 社保自助测算

@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.common.tools.BaseRequest;
 import com.common.tools.ToolsCommon;
-import com.common.widget.PinnedSectionListView;
 import com.dorlevel.bjshebao.R;
 import com.dorlevel.bjshebao.measure.pojo.JiaoFeiPojo;
 import com.dorlevel.net.DoMeasure1Network;
@@ -24,6 +23,7 @@ import com.dorlevel.view.MyDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 
 import java.util.Map;
 

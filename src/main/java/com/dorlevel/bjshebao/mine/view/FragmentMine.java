@@ -26,7 +26,6 @@ import com.alibaba.fastjson.JSON;
 import com.common.tools.BaseRequest;
 import com.common.tools.ToolsCommon;
 import com.common.tools.ToolsFile;
-import com.common.widget.CircleImageView;
 import com.dorlevel.bjshebao.MainActivity;
 import com.dorlevel.bjshebao.R;
 import com.dorlevel.bjshebao.login.pojo.EnterpriseRegisterFailure;
@@ -54,6 +53,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
+import de.hdodenhof.circleimageview.CircleImageView;
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 /***

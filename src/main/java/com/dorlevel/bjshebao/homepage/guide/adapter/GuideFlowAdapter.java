@@ -16,6 +16,7 @@ import com.dorlevel.bjshebao.R;
 import com.dorlevel.bjshebao.homepage.guide.java.CallOtherOpeanFile;
 import com.dorlevel.bjshebao.homepage.guide.java.DownloadAppendix;
 import com.dorlevel.bjshebao.homepage.guide.pojo.Business;
+import com.dorlevel.utils.Const;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -89,14 +90,14 @@ public class GuideFlowAdapter extends BaseAdapter {
         // No type means an image with a caption, type "1" means an image only, and any other type
         // means a downloadable document row.
         if (list.get(postion).getType()==null) {
-        	ImageLoader.getInstance().displayImage("http://203.0.113.10:8080"+mImageUrl, vh.iv);
+        	ImageLoader.getInstance().displayImage(Const.IMAGE_URL+mImageUrl, vh.iv);
             vh.iv.setAdjustViewBounds(true);
             vh.reload.setVisibility(View.GONE);
             vh.openFile.setVisibility(View.GONE);
             vh.tv.setText(list.get(postion).getBusinessProname());
 		}else {
 			if(list.get(postion).getType().equals("1")){
-	            ImageLoader.getInstance().displayImage("http://203.0.113.10:8080"+mImageUrl, vh.iv);
+	            ImageLoader.getInstance().displayImage(Const.IMAGE_URL+mImageUrl, vh.iv);
 	            vh.iv.setAdjustViewBounds(true);
 	            vh.tv.setVisibility(View.GONE);
 	            vh.reload.setVisibility(View.GONE);
@@ -189,7 +190,7 @@ public class GuideFlowAdapter extends BaseAdapter {
                 ToolsCommon.showTShort(mContext, "文件: "+name+"下载失败");
             }
         });
-         downloader.startLoad("http://203.0.113.10:8080"+url,name);
+         downloader.startLoad(Const.IMAGE_URL+url,name);
     }
 
     /**

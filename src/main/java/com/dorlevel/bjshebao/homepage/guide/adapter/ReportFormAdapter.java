@@ -16,6 +16,7 @@ import com.dorlevel.bjshebao.R;
 import com.dorlevel.bjshebao.homepage.guide.java.CallOtherOpeanFile;
 import com.dorlevel.bjshebao.homepage.guide.java.DownloadAppendix;
 import com.dorlevel.bjshebao.homepage.guide.pojo.Making;
+import com.dorlevel.utils.Const;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -71,19 +72,19 @@ public class ReportFormAdapter extends BaseAdapter {
 			mImageUrl = mImageUrl.substring(0, mImageUrl.length() - 1);
 		}
 		try {
-			ToolsCommon.stringByAddingPercentEscapesUsingEncoding("http://203.0.113.10:8080" + mImageUrl, "utf-8");
+			ToolsCommon.stringByAddingPercentEscapesUsingEncoding(Const.IMAGE_URL + mImageUrl, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		if (list.get(position).getType() == null) {
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:8080" + mImageUrl, vh.iv);
+			ImageLoader.getInstance().displayImage(Const.IMAGE_URL + mImageUrl, vh.iv);
 			vh.iv.setAdjustViewBounds(true);
 			vh.reload.setVisibility(View.GONE);
 			vh.openFile.setVisibility(View.GONE);
 			vh.tv.setText(list.get(position).getMakingsFilename());
 		} else {
 			if (list.get(position).getType().equals("1")) {// 1为图片
-				ImageLoader.getInstance().displayImage("http://203.0.113.10:8080" + mImageUrl, vh.iv);
+				ImageLoader.getInstance().displayImage(Const.IMAGE_URL + mImageUrl, vh.iv);
 				vh.iv.setAdjustViewBounds(true);
 				vh.iv.setVisibility(View.VISIBLE);
 				vh.tv.setVisibility(View.GONE);
@@ -156,7 +157,7 @@ public class ReportFormAdapter extends BaseAdapter {
 				ToolsCommon.showTShort(mContext, "文件: " + name + "下载失败" );
 			}
 		});
-		downloader.startLoad("http://203.0.113.10:8080" + url, name);
+		downloader.startLoad(Const.IMAGE_URL + url, name);
 	}
 	
 	private class loadOrOpen implements View.OnClickListener {

@@ -157,7 +157,7 @@ public class GuideListActivity extends BaseRefreshActivity implements
 				handler.obtainMessage(1)).execute();
 	}
 
-	@OnClick(R.id.title_back)
+	@OnClick(R.id.rl_back)
 	void clickBack(View v) {
 		finish();
 	}

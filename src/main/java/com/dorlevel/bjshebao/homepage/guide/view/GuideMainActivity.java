@@ -9,9 +9,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.astuetz.PagerSlidingTabStrip;
 import com.common.tools.BaseRequest;
 import com.common.tools.ToolsCommon;
-import com.common.widget.PagerSlidingTabStrip;
 import com.dorlevel.bjshebao.R;
 import com.dorlevel.bjshebao.homepage.guide.adapter.GuideMainAdapter;
 import com.dorlevel.bjshebao.homepage.guide.java.GetInfo;
@@ -112,7 +112,7 @@ public class GuideMainActivity extends BaseActivity implements GetInfo {
 		new DoNetwork("foreignList", br, handler.obtainMessage(1)).execute();
 	}
 
-	@OnClick(R.id.title_back)
+	@OnClick(R.id.rl_back)
 	public void onClickBack(View v) {
 		finish();
 	}

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.widget.ProgressWheel;
 import com.dorlevel.bjshebao.R;
+import com.dorlevel.utils.Const;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import com.pnikosis.materialishprogress.ProgressWheel;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -81,7 +82,7 @@ public class ImageDetailFragment extends Fragment {
 			mImageUrl = mImageUrl.substring(0, mImageUrl.length() - 1);
 		}
 		// The stored path is relative and gets a fixed server prefix.
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8080" + mImageUrl,
+		ImageLoader.getInstance().displayImage(Const.IMAGE_URL + mImageUrl,
 				mImageView, new ImageLoading());
 	}
 
