@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -147,6 +148,12 @@ public class StandInServer {
 
     private JSONObject act(String a, JSONObject p) {
         String phone = first(p, "logname", "phone");
+        JSONObject session = find("persons", "id", p.getString("SSOshebaohao"));
+        if (session == null) session = find("enterpriseUsers", "id", p.getString("SSOshebaohao"));
+        if (session != null && !session.getString("token").isEmpty() && !session.getString("token").equals(p.getString("SSOtoken"))
+                && !Arrays.asList("oaUserInfo", "enoaUserInfo", "updatemessage").contains(a)) {
+            return fail("888", "您的账号已在其他设备上登录，请重新登录");
+        }
         switch (a) {
             // ---- start, login and accounts
             case "newversion": {
@@ -156,9 +163,9 @@ public class StandInServer {
             case "getOaUserInfoCnt":
                 return ok(String.valueOf(unread(p.getString("id"))));
             case "getInformation": {
-                JSONObject changed = db.getJSONObject("changed");
-                if (changed != null && changed.containsKey(phone)) {
-                    return "29".equals(changed.getString(phone)) ? fail("29", "您的账号已被单位管理员删除，请重新登录")
+                JSONObject gone = find("removed", "phone", phone);
+                if (gone != null) {
+                    return gone.getBoolean("deleted") ? fail("29", "您的账号已被单位管理员删除，请重新登录")
                             : fail("12", "单位管理员已变更，请重新登录");
                 }
                 JSONObject user = find("enterpriseUsers", "phone", phone);
@@ -246,6 +253,7 @@ public class StandInServer {
             // ---- mine
             case "getbusinessInfo": {
                 JSONObject user = find("enterpriseUsers", "phone", phone);
+                if (user == null) user = find("removed", "phone", phone);
                 if (user == null) return fail("2", "账号不存在");
                 JSONObject company = find("companies", "socialSecurityId", user.getString("socialSecurityId"));
                 return ok(company == null ? obj("statusFlag", 9, "phone", phone) : company);
@@ -297,8 +305,7 @@ public class StandInServer {
                         || user == null || !sid.equals(user.getString("socialSecurityId")) || !"0".equals(user.getString("userstatus"))) {
                     return fail("2", "无法删除该员工");
                 }
-                db.getJSONArray("enterpriseUsers").remove(user);
-                changed().put(user.getString("phone"), "29");
+                remove(user, true);
                 return ok("");
             }
             case "oaQuestionsList":
@@ -417,7 +424,7 @@ public class StandInServer {
 
     private void addEnterpriseUser(String phone, String password, String status, String sid, String name, String idcard) {
         JSONArray users = db.getJSONArray("enterpriseUsers");
-        String id = "E" + (1001 + users.size() + changed().size());
+        String id = "E" + (1001 + users.size() + removed().size());
         users.add(obj("id", id, "phone", phone, "password", password, "userno", "EU" + id.substring(1),
                 "userstatus", status, "socialSecurityId", sid, "name", name, "idcard", idcard, "token", ""));
     }
@@ -457,8 +464,7 @@ public class StandInServer {
         } else {
             return fail("2", "该手机号已被其他单位使用");
         }
-        db.getJSONArray("enterpriseUsers").remove(old);
-        changed().put(old.getString("phone"), "12");
+        remove(old, false);
         company.put("phone", phone);
         company.put("name", p.getString("name"));
         company.put("idCard", p.getString("idcard"));
@@ -526,10 +532,17 @@ public class StandInServer {
         return staff;
     }
 
-    private JSONObject changed() {
-        JSONObject changed = db.getJSONObject("changed");
-        if (changed == null) db.put("changed", changed = new JSONObject());
-        return changed;
+    /** An account that was deleted, or replaced as administrator, is kept aside with its company. */
+    private void remove(JSONObject user, boolean deleted) {
+        db.getJSONArray("enterpriseUsers").remove(user);
+        user.put("deleted", deleted);
+        removed().add(user);
+    }
+
+    private JSONArray removed() {
+        JSONArray removed = db.getJSONArray("removed");
+        if (removed == null) db.put("removed", removed = new JSONArray());
+        return removed;
     }
 
     private JSONObject detail(String table, JSONObject p) {
