@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,9 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static final String PASSWORD = "abc123";
     protected static StandInServer server;
+    private static Intent pending;
 
     @Before
     public void resetServer() throws IOException {
+        pending = null;
         if (server == null) {
             server = new StandInServer(System.getProperty("shebao.host"));
             server.start();
@@ -69,9 +72,24 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** Starts the activity that the given one started last, as the system would. */
+    /** The intent of the activity started last, by any screen; taken by next(). */
+    protected static Intent latest() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            pending = i;
+        }
+        return pending;
+    }
+
+    /** The intent of the activity started last, which no later next() starts again. */
+    protected static Intent take() {
+        Intent intent = latest();
+        pending = null;
+        return intent;
+    }
+
+    /** Starts the activity that was started last, as the system would. */
     protected static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = take();
         assertNotNull("no activity started from " + from.getLocalClassName(), intent);
         try {
             return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
@@ -80,10 +98,11 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The class of the activity that the given one started last, without starting it. */
+    /** The class (or the action) of the activity started last, without starting it. */
     protected static String nextName(Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+        Intent intent = latest();
+        return intent == null ? null : intent.getComponent() == null ? intent.getAction()
+                : intent.getComponent().getClassName();
     }
 
     protected static void idle() {
@@ -144,12 +163,15 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The message of the dialog on top (MyDialog, or the update dialog). */
+    /** The message of the dialog on top: MyDialog, the update dialog or the loading dialog. */
     protected static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        TextView info = dialog.findViewById(R.id.dialog_info);
-        return (info != null ? info : (TextView) dialog.findViewById(R.id.show_info)).getText().toString();
+        for (int id : new int[]{R.id.dialog_info, R.id.show_info, R.id.loading_tv}) {
+            TextView info = dialog.findViewById(id);
+            if (info != null) return info.getText().toString();
+        }
+        return "";
     }
 
     /** Presses OK (or a button by id) on the dialog on top. */
@@ -167,6 +189,7 @@ public abstract class AppTestBase {
         type(login, R.id.password, PASSWORD);
         click(login, R.id.login);
         assertEquals(MainActivity.class.getName(), nextName(login));
+        take();
         return login;
     }
 

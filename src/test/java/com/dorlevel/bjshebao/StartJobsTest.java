@@ -73,8 +73,8 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("发现新版本，是否更新", dialogText());
 
         dialogClick(R.id.left_btn);
-        await("install request", () -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent install = shadowOf(main).getNextStartedActivity();
+        await("install request", () -> latest() != null);
+        Intent install = take();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());

@@ -329,7 +329,7 @@ public class EnterpriseAdministratorInfoActivity extends BaseActivity{
 		br1.request.put("enterpriseName", mInfo.getEnterpriseName());
 		
 		//管理员证件照片
-		String[] inArr = AdministratorImgUrls.split("\\|");
+		String[] inArr = TextUtils.isEmpty(AdministratorImgUrls) ? new String[0] : AdministratorImgUrls.split("\\|");
 		if (inArr.length == 2) {
 			br1.request.put("cardpathz", inArr[0]);
 			br1.request.put("cardpathf", inArr[1]);

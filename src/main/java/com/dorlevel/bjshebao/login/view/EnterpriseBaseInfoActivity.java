@@ -25,6 +25,7 @@ import com.common.tools.BaseRequest;
 import com.common.tools.ToolsCommon;
 import com.dorlevel.bjshebao.R;
 import com.dorlevel.bjshebao.login.pojo.EnterpriseRegisterFailure;
+import com.dorlevel.bjshebao.login.pojo.Protocal;
 import com.dorlevel.bjshebao.mine.pojo.DanWeiXinXiPojo;
 import com.dorlevel.net.AsyncTaskForUpLoadBitmap;
 import com.dorlevel.net.DoNetwork;
@@ -114,6 +115,19 @@ public class EnterpriseBaseInfoActivity extends BaseActivity {
                     MyDialog dialog = SheBaoUtils.createMyDialog(basePojo.getErrorMsg());
                     dialog.show(getSupportFragmentManager(), "");
                 }
+            }
+        }
+    };
+
+    Handler mSampleHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            Protocal info = SheBaoUtils.testingAndParse((BasePojo) msg.obj, instance, Protocal.class);
+            if (info != null) {
+                Intent intent = new Intent(instance, SampleActivity.class);
+                intent.putExtra("url1", info.getImageFile());
+                intent.putExtra("url2", info.getImageFiles());
+                startActivity(intent);
             }
         }
     };
@@ -281,10 +295,11 @@ public class EnterpriseBaseInfoActivity extends BaseActivity {
                 mPopupWindow.showAtLocation(mMainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.sample:
-                Intent intent = new Intent(instance, SampleActivity.class);
-                intent.putExtra("url1", getIntent().getStringExtra("url1"));
-                intent.putExtra("url2", getIntent().getStringExtra("url2"));
-                startActivity(intent);
+                // 样例图片的地址在单位用户的协议信息中
+                BaseRequest protocol = new BaseRequest();
+                protocol.request.put("usertype", 1);
+                new DoNetwork("getagreenment", protocol, mSampleHandler.obtainMessage(1)).execute();
+                SheBaoUtils.startLoading(getSupportFragmentManager(), false, "正在加载中...", false);
                 break;
             case R.id.take_picture:
                 takePhoto();

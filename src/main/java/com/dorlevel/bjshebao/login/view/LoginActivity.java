@@ -222,12 +222,12 @@ public class LoginActivity extends BaseActivity
 													if (info.getUserstatus().equals("1"))
 													{
 														String statusFlag = info.getStatusflag();
-														ShareData.setShareIntData("share_status_flag", Integer
-																.parseInt(statusFlag));
 														if (statusFlag
 																.equals("2"))
 														{
 															ShareData.clearWithoutVersionCode();
+															ShareData.setShareIntData("share_status_flag", Integer
+																	.parseInt(statusFlag));
 															ShareData.setShareStringData(Const.SHARE_USER_ID, info
 																	.getId());
 															ShareData.setShareIntData(Const.SHARE_USER_TYPE,
