@@ -33,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -105,8 +106,9 @@ public abstract class AppTestBase {
                 : intent.getComponent().getClassName();
     }
 
+    /** Runs the main thread for one frame, so views are laid out as on a phone. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** Waits until every request the app sent is answered and its reply handled. */

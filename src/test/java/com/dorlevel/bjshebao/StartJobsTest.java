@@ -108,6 +108,7 @@ public class StartJobsTest extends AppTestBase {
     public void removedAccountIsLoggedOut() throws Exception {
         login("13900000002", true);
         post("deleteoauser", "socialSecurityId", "SB1001", "logname", "13900000001", "users", "13900000002");
+        ShareData.setShareIntData(Const.SHARE_IGNORE_VERSION, 2);
         onWifi();
         MainActivity main = start(MainActivity.class);
         assertEquals("您的账号已被单位管理员删除，请重新登录", dialogText());

@@ -131,7 +131,7 @@ public class FileDownloadAdapter extends BaseAdapter{
             public void onSuccess(ResponseInfo<File> responseInfo) {
 
                 ToolsCommon.showTShort(mContext, "文件" + name + "下载成功");
-                View v = mListView.getChildAt(position);
+                View v = mListView.getChildAt(position - mListView.getFirstVisiblePosition());
                 if(v!=null){
                     Button reload = (Button)v.findViewById(R.id.reload);
                     Button loadAndOpen =(Button)v.findViewById(R.id.loadoropen);
@@ -147,7 +147,7 @@ public class FileDownloadAdapter extends BaseAdapter{
 
             @Override
             public void onLoading(float per) {
-                View v = mListView.getChildAt(position);
+                View v = mListView.getChildAt(position - mListView.getFirstVisiblePosition());
                 if(v!=null){
                     Button loadAndOpen =(Button)v.findViewById(R.id.loadoropen);
                     Button reload = (Button)v.findViewById(R.id.reload);

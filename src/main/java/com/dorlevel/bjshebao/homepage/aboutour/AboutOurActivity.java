@@ -170,7 +170,8 @@ public class AboutOurActivity extends BaseRefreshActivity implements AdapterView
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The position is used directly as an index into mAdapter.list.
+		// A tap on the list footer (position == list size) opens nothing.
+		if (position >= mAdapter.list.size()) return;
 		AboutOurPojo pojo = mAdapter.list.get(position);
 		
 		Intent intent=new Intent(this, CommonDetailActivity.class);

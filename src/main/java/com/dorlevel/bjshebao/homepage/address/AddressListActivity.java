@@ -116,6 +116,8 @@ public class AddressListActivity extends BaseRefreshActivity {
 
 	@OnItemClick(R.id.address_lv)
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// A tap on the list footer (position == list size) opens nothing.
+		if (position >= adapter.list.size()) return;
 		Intent intent = new Intent(this, AddressInfoActivity.class);
 		// Passes the whole AddressPojo as a Serializable extra, which is why that class implements
 		// Serializable.

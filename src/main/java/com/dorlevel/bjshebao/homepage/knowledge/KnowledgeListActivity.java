@@ -97,6 +97,8 @@ public class KnowledgeListActivity extends BaseRefreshActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// A tap on the list footer (position == list size) opens nothing.
+		if (position >= adapter.list.size()) return;
 		KnowledgePojo pojo = (KnowledgePojo) adapter.list.get(position);
 		Intent intentDetail = new Intent(KnowledgeListActivity.this, CommonDetailActivity.class);
 		intentDetail.putExtra(Const.EXTRA_FUNCTION_NAME, "nousDetail");

@@ -89,7 +89,8 @@ public class PlicyListActivity extends BaseRefreshActivity {
 	@OnItemClick(R.id.policy_lv_list)
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The clicked position is used directly as an index into adapter.list.
+		// A tap on the list footer (position == list size) opens nothing.
+		if (position >= adapter.list.size()) return;
 		PolicyPojo pojo = adapter.list.get(position);
 		Intent intent = new Intent(this,CommonDetailActivity.class);
 		intent.putExtra(Const.EXTRA_FUNCTION_NAME,"policyDetail");

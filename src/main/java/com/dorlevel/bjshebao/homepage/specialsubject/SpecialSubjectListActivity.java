@@ -181,6 +181,8 @@ public class SpecialSubjectListActivity extends BaseRefreshActivity implements A
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		/* 跳转到详情界面 id传6，内容传 remarks，标题名称 Const.EXTRA_TITLE_NAME传 organizationName */
+		// A tap on the list footer (position == list size) opens nothing.
+		if (position >= mAdapter.list.size()) return;
 		ListItemPojo cpojo = mAdapter.list.get(position);
 		Intent intent = new Intent(SpecialSubjectListActivity.this,
 				CommonDetailActivity.class);

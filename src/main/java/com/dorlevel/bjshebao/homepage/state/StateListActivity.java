@@ -173,6 +173,8 @@ public class StateListActivity extends BaseRefreshActivity{
 
     @OnItemClick(R.id.state_lv_list)
     private void onItemClick(AdapterView<?> parent, View view, int position, long id){
+        // A tap on the list footer (position == list size) opens nothing.
+        if (position >= adapter.list.size()) return;
         StatePojo pojo = adapter.list.get(position);
         Intent intent = new Intent(this, CommonDetailActivity.class);
         intent.putExtra(Const.EXTRA_FUNCTION_NAME, "dynamicDetail");

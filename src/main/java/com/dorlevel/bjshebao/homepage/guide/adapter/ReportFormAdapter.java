@@ -72,7 +72,7 @@ public class ReportFormAdapter extends BaseAdapter {
 			mImageUrl = mImageUrl.substring(0, mImageUrl.length() - 1);
 		}
 		try {
-			ToolsCommon.stringByAddingPercentEscapesUsingEncoding(Const.IMAGE_URL + mImageUrl, "utf-8");
+			mImageUrl = ToolsCommon.stringByAddingPercentEscapesUsingEncoding(mImageUrl, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,14 +53,14 @@ public class FragmentGuidFlow extends Fragment {
 		initView();
 		mbr = new myBroadcastReceiver();
 		IntentFilter filter = new IntentFilter("com.dorlevel.guide");
-		getActivity().registerReceiver(mbr, filter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mbr, filter);
 		return myView;
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getActivity().unregisterReceiver(mbr);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mbr);
 	}
 
 	private void initView() {
@@ -75,7 +76,7 @@ public class FragmentGuidFlow extends Fragment {
 			List<Business> list = adapter.list;
 			if (list.get(position).getType() == null || list.get(position).getType().equals("1")) {
 				Intent intent = new Intent(getActivity(), ImagePagerActivity.class);
-				intent.putExtra("image_index", position);
+				intent.putExtra("image_index", 0);
 				ArrayList<String> urlList = new ArrayList<>();
 				urlList.add(list.get(position).getBusinessProlink());
 				intent.putExtra("image_urls", urlList);

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,14 +41,14 @@ public class FragmentHandBook extends Fragment {
 		InitView();
 		mbr = new myBroadcastReceiver();
 		IntentFilter filter = new IntentFilter("com.dorlevel.guide");
-		getActivity().registerReceiver(mbr, filter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mbr, filter);
 		return myView;
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getActivity().unregisterReceiver(mbr);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mbr);
 	}
 
 	private void InitView() {

@@ -118,11 +118,13 @@ public class FragmentReportForms extends Fragment {
 	public void OnItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (getInfo != null) {
 			List<Making> list = adapter.list;
+			// Document rows open through their own buttons, not the image viewer.
+			if (list.get(position).getType() != null && !list.get(position).getType().equals("1")) return;
 			ArrayList<String> urls = new ArrayList<String>();
 			// Only the tapped entry's road is sent, so the pager receives a single URL.
 			urls.add(list.get(position).getMakingsFileroad());
 			Intent itn = new Intent(getActivity(), ImagePagerActivity.class);
-			itn.putExtra("image_index", position);
+			itn.putExtra("image_index", 0);
 			itn.putExtra("image_urls", urls);
 			getActivity().startActivity(itn);
 		}

@@ -165,6 +165,8 @@ public class GuideListActivity extends BaseRefreshActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// A tap on the list footer (position == list size) opens nothing.
+		if (position >= adapter.list.size()) return;
 		PojoGuideList pojo = adapter.list.get(position);
 		Intent intent = new Intent();
 		intent.putExtra(Const.EXTRA_PARENT_ID, pojo.getId());

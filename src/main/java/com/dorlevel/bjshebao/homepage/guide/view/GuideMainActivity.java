@@ -59,8 +59,8 @@ public class GuideMainActivity extends BaseActivity implements GetInfo {
 						info = ToolsCommon.parseObject(basePojo.getInfo(),
 								Info.class);
 						if (info != null) {
-							// The action must match the filter in FragmentReportForms or no tab
-							// updates.
+							// The action must match the filter of the three tabs, which listen
+							// through LocalBroadcastManager.
 							Intent itn = new Intent("com.dorlevel.guide");
 							itn.putExtra("info", info);
 							LocalBroadcastManager.getInstance(GuideMainActivity.this).sendBroadcast(itn);
