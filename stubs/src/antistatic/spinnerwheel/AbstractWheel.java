@@ -34,9 +34,10 @@ public abstract class AbstractWheel extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
+    /** The current item is kept as it is, even past the new adapter's end, until it is set. */
     public void setViewAdapter(NumericWheelAdapter adapter) {
         mAdapter = adapter;
-        setCurrentItem(mCurrentItem);
+        rebuild();
     }
 
     public void setCurrentItem(int index) {

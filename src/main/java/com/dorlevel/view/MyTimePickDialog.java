@@ -210,6 +210,8 @@ public class MyTimePickDialog extends DialogFragment implements OnWheelScrollLis
         // 2021.
         if(wheel == mMonthWheel || (wheel == mYearWheel && mMonthWheel.getCurrentItem() == 1)){
             Calendar cal = Calendar.getInstance();
+            // The first of the month, so today's day cannot roll a short month into the next.
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.YEAR, mYearWheel.getCurrentItem() + 1950);
             cal.set(Calendar.MONTH, mMonthWheel.getCurrentItem());
 

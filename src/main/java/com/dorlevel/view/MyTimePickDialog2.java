@@ -156,12 +156,12 @@ public class MyTimePickDialog2 extends DialogFragment implements OnWheelScrollLi
         }
 
         // Years run from the current year to 50 years on, and the index is year - nowYear, e.g.
-        // two years ahead is index 2. The wheel always starts on index 0, the current year.
+        // two years ahead is index 2. The wheel starts on the chosen year.
         NumericWheelAdapter yearAdapter = new NumericWheelAdapter(getActivity(), nowYear, nowYear + 50);
         yearAdapter.setItemResource(R.layout.adapter_year_item);
         yearAdapter.setItemTextResource(R.id.year_info);
         mYearWheel.setViewAdapter(yearAdapter);
-        mYearWheel.setCurrentItem(0);
+        mYearWheel.setCurrentItem(mYear - nowYear);
         mYearWheel.setCyclic(true);
 
         NumericWheelAdapter monthAdapter = new NumericWheelAdapter(getActivity(), 1, 12);
@@ -215,6 +215,8 @@ public class MyTimePickDialog2 extends DialogFragment implements OnWheelScrollLi
         // (index 1) is selected. Only February's length depends on the year, 28 or 29 days.
         if(wheel == mMonthWheel || (wheel == mYearWheel && mMonthWheel.getCurrentItem() == 1)){
             Calendar cal = Calendar.getInstance();
+            // The first of the month, so today's day cannot roll a short month into the next.
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.YEAR, nowYear + mYearWheel.getCurrentItem());
             cal.set(Calendar.MONTH, mMonthWheel.getCurrentItem());
 

@@ -68,6 +68,7 @@ public class YearPickDialog extends DialogFragment implements OnWheelScrollListe
     private void initView()
     {
         mYear = mMinYear;
+        isSrolled = false;
         mOk.setOnClickListener(mOnClickListener);
         mTitle.setText(mTitleInfo);
         int year = Calendar.getInstance().get(Calendar.YEAR);

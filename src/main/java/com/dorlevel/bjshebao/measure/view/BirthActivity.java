@@ -78,6 +78,7 @@ public class BirthActivity extends BaseActivity implements
 		String tableHint = "选择生育或引产日期";
 		Bundle bundle = new Bundle();
 		bundle.putString("title", tableHint);
+		mDialog.setArguments(bundle);
 		mDialog.addClickOkListener(new MyTimePickDialog.ClickOkListener() {
 
 			@Override
@@ -92,7 +93,7 @@ public class BirthActivity extends BaseActivity implements
 				if ((mTime > mChangeLong) != (cal.getTime().getTime() > mChangeLong)) {//比较相同值与否
 					if (mMisbirthPojo != null) {
 						mMisbirthPojo = null;
-						((TextView) mListView.getChildAt(10).findViewById(
+						((TextView) mListView.getChildAt(5).findViewById(
 								R.id.click_info)).setText("（请选择）");
 					}
 				}
@@ -141,7 +142,7 @@ public class BirthActivity extends BaseActivity implements
 			if (isImpty(childNumStr, "请输入本次生育胎儿数")) {
 				return;
 			}
-			if (childNumStr.equals("0")) {
+			if (childNumStr.equals("0") && !mBirthPojo.getLabel().equals("引流产")) {
 				ToolsCommon.showTShort(this, "生育胎儿数应大于0");
 				return;
 			}
@@ -324,7 +325,7 @@ public class BirthActivity extends BaseActivity implements
 						BirthResultPojo info = ToolsCommon.parseObject(pojo.getInfo(), BirthResultPojo.class);
 						if (info!=null) {
 							String result="";
-							if (mBirthPojo.getValue().endsWith("引流产")) {
+							if (mBirthPojo.getLabel().equals("引流产")) {
 								result=String.format("流产津贴为:%.2f\n津贴合计为:%.2f", Float.valueOf(info.getAbortion()),Float.valueOf(info.getAllowanceTotal()));
 							}else if (mMarriagePojo.getLabel().equals("是")) {
 								// The late-birth amount is read from getStandardParameter.
