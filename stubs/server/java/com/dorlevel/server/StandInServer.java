@@ -79,6 +79,12 @@ public class StandInServer {
         company.put("remarks", remarks);
     }
 
+    /** The survey answers submitted so far: {user, survey, answers}. */
+    public synchronized JSONArray surveyAnswers() {
+        JSONArray submitted = db.getJSONArray("surveyAnswers");
+        return submitted == null ? new JSONArray() : (JSONArray) submitted.clone();
+    }
+
     /** The last verification code sent to a phone. */
     public synchronized String codeSentTo(String phone) {
         return codes.get(phone);

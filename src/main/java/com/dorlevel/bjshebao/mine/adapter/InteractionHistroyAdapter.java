@@ -86,14 +86,15 @@ public class InteractionHistroyAdapter extends BaseAdapter {
 			vh.answer.setText(pojo.getAnswer());
 			if (!TextUtils.isEmpty(pojo.getAnswerfile())) {
 				// drop the trailing separator, then split into file paths
-				pojo.setAnswerfile(pojo.getAnswerfile().substring(0,
-						pojo.getAnswerfile().length() - 1));
+				String answerfile = pojo.getAnswerfile();
+				if (answerfile.endsWith(",")) {
+					answerfile = answerfile.substring(0, answerfile.length() - 1);
+				}
 				// Server paths under "/shebao/" are opened under "/shebaoApp/".
-				pojo.setAnswerfile(pojo.getAnswerfile().replace("/shebao/",
-						"/shebaoApp/"));
+				answerfile = answerfile.replace("/shebao/", "/shebaoApp/");
 				// Each display name is the last path segment. For example, "a/x.doc,b/y.pdf" gives
 				// "x.doc,y.pdf", in the same order as the URLs.
-				String[] urls = pojo.getAnswerfile().split(",");
+				String[] urls = answerfile.split(",");
 				StringBuilder name = new StringBuilder();
 				for (int i = 0; i < urls.length; i++) {
 					String[] splite = urls[i].split("/");
@@ -104,8 +105,7 @@ public class InteractionHistroyAdapter extends BaseAdapter {
 
 				}
 				vh.btn.setVisibility(View.VISIBLE);
-				vh.btn.setOnClickListener(new MyClick(name.toString(), pojo
-						.getAnswerfile()));
+				vh.btn.setOnClickListener(new MyClick(name.toString(), answerfile));
 			}
 
 		} else if (pojo.getState().endsWith("7")) {

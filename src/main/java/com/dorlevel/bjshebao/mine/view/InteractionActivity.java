@@ -121,9 +121,9 @@ public class InteractionActivity extends BaseActivity {
 			return;
 		}
 		Intent intent = new Intent(this, InteractionListActivity.class);
-		// This is a suffix match, not equality. After "bc" was submitted, an input of "abc" is
-		// also flagged "isrepeat", and the list screen then refuses to submit it.
-		if (!TextUtils.isEmpty(mSendInfo) && inputInfo.endsWith(mSendInfo)) {
+		// Only the same text as the last submitted question is flagged "isrepeat", and the list
+		// screen then refuses to submit it.
+		if (!TextUtils.isEmpty(mSendInfo) && inputInfo.equals(mSendInfo)) {
 			intent.putExtra("isrepeat", true);
 		}
 		intent.putExtra("keyword", inputInfo);

@@ -177,9 +177,8 @@ public class InteractionListActivity extends BaseRefreshActivity {
 	@OnItemClick(R.id.interaction_list)
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, InteractionInfoActivity.class);
-		// The click position is one ahead of the adapter row, so row 0 is at position 1. A click
-		// at position 0 would throw.
-		intent.putExtra("obj", adapter.list.get(position - 1));
+		// The list has no header, so the click position is the adapter row.
+		intent.putExtra("obj", adapter.list.get(position));
 		// The keyword is passed on so the detail screen can submit the same question.
 		intent.putExtra("keyword", mKeyWord);
 		startActivity(intent);
