@@ -20,6 +20,7 @@ import com.dorlevel.utils.Const;
 import com.dorlevel.utils.ShareData;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -122,6 +123,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h240dp")
     public void attachmentsOfANoticeAreDownloadedAndOpened() {
         CommonDetailActivity detail = start(CommonDetailActivity.class, new Intent()
                 .putExtra(Const.EXTRA_FUNCTION_NAME, "noticeDetail").putExtra(Const.EXTRA_ID, 2).putExtra(Const.EXTRA_PARENT_ID, "N01"));
@@ -129,9 +131,9 @@ public class HomeJobsTest extends AppTestBase {
         click(detail, R.id.right_view);
         Activity files = next(detail);
         assertEquals("下载附件", text(files, R.id.tv_title));
-        Intent open = downloadAndOpen((ListView) files.findViewById(R.id.listview), 0);
+        Intent open = downloadAndOpen((ListView) files.findViewById(R.id.listview), 2);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("application/pdf", open.getType());
+        assertEquals("notice.pdf", open.getData().getLastPathSegment());
     }
 
     @Test
