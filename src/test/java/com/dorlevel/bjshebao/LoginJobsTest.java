@@ -60,6 +60,21 @@ public class LoginJobsTest extends AppTestBase {
         await("photo", () -> image.getDrawable() instanceof BitmapDrawable);
     }
 
+    /** From the login screen through the identity, the protocol and the SMS code to the form. */
+    private static Activity registration(int identity, String protocolTitle, String phone) {
+        LoginActivity login = loginScreen();
+        click(login, R.id.register);
+        Activity choose = next(login);
+        click(choose, identity);
+        Activity protocol = next(choose);
+        assertTrue(text(protocol, R.id.protocol_info).contains(protocolTitle));
+        click(protocol, R.id.btn);
+        Activity code = next(protocol);
+        enterCode(code, phone);
+        click(code, R.id.btn_register_next);
+        return next(code);
+    }
+
     @Test
     public void personalLogin() {
         LoginActivity login = loginScreen();
@@ -87,17 +102,7 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void personalRegistration() {
-        LoginActivity login = loginScreen();
-        click(login, R.id.register);
-        Activity choose = next(login);
-        click(choose, R.id.personal_img);
-        Activity protocol = next(choose);
-        assertTrue(text(protocol, R.id.protocol_info).contains("个人用户注册协议"));
-        click(protocol, R.id.btn);
-        Activity code = next(protocol);
-        enterCode(code, "13811112222");
-        click(code, R.id.btn_register_next);
-        Activity register = next(code);
+        Activity register = registration(R.id.personal_img, "个人用户注册协议", "13811112222");
         type(register, R.id.et_email, "new@example.com");
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_affirm_password, "abc123");
@@ -110,17 +115,7 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void enterpriseRegistration() {
-        LoginActivity login = loginScreen();
-        click(login, R.id.register);
-        Activity choose = next(login);
-        click(choose, R.id.enterprise_img);
-        Activity protocol = next(choose);
-        assertTrue(text(protocol, R.id.protocol_info).contains("单位用户注册协议"));
-        click(protocol, R.id.btn);
-        Activity code = next(protocol);
-        enterCode(code, "13922223333");
-        click(code, R.id.btn_register_next);
-        Activity register = next(code);
+        Activity register = registration(R.id.enterprise_img, "单位用户注册协议", "13922223333");
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_affirm_password, "abc123");
         click(register, R.id.register);

@@ -1,27 +1,9 @@
 package com.dorlevel.bjshebao.homepage.knowledge;
 
-import java.io.Serializable;
+import com.dorlevel.bjshebao.measure.pojo.IndustryItemPojo;
 
 /**
- * 社保常识分类
+ * 社保常识分类：label 为名称，value 为查询列表时提交的值
  */
-public class KnowledgeTypePojo implements Serializable {
-	private String label;
-	private String value;
-
-	public String getLabel() {
-		return label;
-	}
-
-	public void setLabel(String label) {
-		this.label = label;
-	}
-
-	public String getValue() {
-		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
-	}
+public class KnowledgeTypePojo extends IndustryItemPojo {
 }

@@ -1,16 +1,9 @@
 package com.dorlevel.bjshebao.homepage.questionanswer;
 
+import com.dorlevel.bjshebao.measure.pojo.IndustryItemPojo;
+
 /**
- * 问题解答分类
+ * 问题解答分类：label 为名称
  */
-public class QATypePojo {
-	private String label;
-
-	public String getLabel() {
-		return label;
-	}
-
-	public void setLabel(String label) {
-		this.label = label;
-	}
+public class QATypePojo extends IndustryItemPojo {
 }

@@ -1,25 +1,9 @@
 package com.dorlevel.bjshebao.homepage.specialsubject;
 
+import com.dorlevel.bjshebao.homepage.aboutour.AboutOurDetaily;
+
 /**
- * 社保专题列表项：remarks 为内容（HTML）
+ * 社保专题列表项：organizationName 为标题，remarks 为内容（HTML）
  */
-public class ListItemPojo {
-	private String organizationName;
-	private String remarks;
-
-	public String getOrganizationName() {
-		return organizationName;
-	}
-
-	public void setOrganizationName(String organizationName) {
-		this.organizationName = organizationName;
-	}
-
-	public String getRemarks() {
-		return remarks;
-	}
-
-	public void setRemarks(String remarks) {
-		this.remarks = remarks;
-	}
+public class ListItemPojo extends AboutOurDetaily {
 }
