@@ -107,6 +107,12 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main thread for one frame, so views are laid out as on a phone. */
+    /** Hands the result of a finished screen back to the one that started it for a result. */
+    protected static void back(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        settle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }

@@ -186,6 +186,17 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("/files/sample/back.png", company.getString("cardpathf"));
     }
 
+    /** Goes on from the code to the new password, typed twice. */
+    private static Activity reset(Activity forget) {
+        click(forget, R.id.btn_next);
+        Activity reset = next(forget);
+        type(reset, R.id.reset_password_et, "new123");
+        type(reset, R.id.reset_password_et2, "new123");
+        click(reset, R.id.fab_ok);
+        assertEquals("密码修改成功", toast());
+        return reset;
+    }
+
     @Test
     public void forgottenPersonalPassword() throws Exception {
         LoginActivity login = loginScreen();
@@ -195,12 +206,7 @@ public class LoginJobsTest extends AppTestBase {
         Activity forget = next(choose);
         assertEquals(View.GONE, forget.findViewById(R.id.et_card).getVisibility());
         enterCode(forget, "13800000001");
-        click(forget, R.id.btn_next);
-        Activity reset = next(forget);
-        type(reset, R.id.reset_password_et, "new123");
-        type(reset, R.id.reset_password_et2, "new123");
-        click(reset, R.id.fab_ok);
-        assertEquals("密码修改成功", toast());
+        Activity reset = reset(forget);
         assertEquals(LoginActivity.class.getName(), nextName(reset));
         assertEquals("0", post("oaUserInfo", "logname", "13800000001", "password", ToolsCommon.md5Salt("new123")).getString("errorCode"));
     }
@@ -214,12 +220,7 @@ public class LoginJobsTest extends AppTestBase {
         Activity forget = next(choose);
         type(forget, R.id.et_card, "SB1001");
         enterCode(forget, "13900000001");
-        click(forget, R.id.btn_next);
-        Activity reset = next(forget);
-        type(reset, R.id.reset_password_et, "new123");
-        type(reset, R.id.reset_password_et2, "new123");
-        click(reset, R.id.fab_ok);
-        assertEquals("密码修改成功", toast());
+        reset(forget);
         assertEquals("0", post("enoaUserInfo", "logname", "13900000001", "password", ToolsCommon.md5Salt("new123")).getString("errorCode"));
     }
 }

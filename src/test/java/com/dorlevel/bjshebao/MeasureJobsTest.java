@@ -67,9 +67,7 @@ public class MeasureJobsTest extends AppTestBase {
         for (int i = 0; i < list.getCount(); i++) {
             if (label.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_text)).getText())) {
                 clickItem(list, i);
-                shadowOf(caller).receiveResult(options.getIntent(), shadowOf(options).getResultCode(),
-                        shadowOf(options).getResultIntent());
-                settle();
+                back(caller, options);
                 return;
             }
         }
@@ -86,6 +84,18 @@ public class MeasureJobsTest extends AppTestBase {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, y, 0));
         idle();
+    }
+
+    /** Fills the one entry of the year list the form opened (ranges or base sums) and returns it. */
+    static void yearEntry(Activity form, int year, int inputId, String amount) {
+        Activity entries = next(form);
+        View entry = ((ListView) entries.findViewById(R.id.add_time_list)).getChildAt(0);
+        click(entry.findViewById(R.id.choice_time));
+        spin(R.id.year, year - THIS_YEAR);
+        ok();
+        ((TextView) entry.findViewById(inputId)).setText(amount);
+        click(entries, R.id.ok_btn);
+        back(form, entries);
     }
 
     static void ok() {
@@ -114,14 +124,7 @@ public class MeasureJobsTest extends AppTestBase {
         tapRow(form, R.id.measure_list, 0);
         choose(form, "城镇户口");
         tapRow(form, R.id.measure_list, 1);
-        Activity ranges = next(form);
-        View range = ((ListView) ranges.findViewById(R.id.add_time_list)).getChildAt(0);
-        click(range.findViewById(R.id.choice_time));
-        spin(R.id.year, -1);
-        ok();
-        ((TextView) range.findViewById(R.id.input_wage)).setText("8000");
-        click(ranges, R.id.ok_btn);
-        shadowOf(form).receiveResult(ranges.getIntent(), shadowOf(ranges).getResultCode(), shadowOf(ranges).getResultIntent());
+        yearEntry(form, THIS_YEAR - 1, R.id.input_wage, "8000");
         assertEquals((THIS_YEAR - 1) + "年1月~12月", ((TextView) row(form, R.id.measure_list, 1).findViewById(R.id.click_info)).getText());
         typeRow(form, R.id.measure_list, 2, "0.2");
         tapRow(form, R.id.measure_list, 3);
@@ -144,14 +147,7 @@ public class MeasureJobsTest extends AppTestBase {
         typeRow(form, R.id.measure_list, 2, "60");
         typeRow(form, R.id.measure_list, 3, "30");
         tapRow(form, R.id.measure_list, 6);
-        Activity sums = next(form);
-        View entry = ((ListView) sums.findViewById(R.id.add_time_list)).getChildAt(0);
-        click(entry.findViewById(R.id.choice_time));
-        spin(R.id.year, 2016 - THIS_YEAR);
-        ok();
-        ((TextView) entry.findViewById(R.id.sum_input)).setText("96000");
-        click(sums, R.id.ok_btn);
-        shadowOf(form).receiveResult(sums.getIntent(), shadowOf(sums).getResultCode(), shadowOf(sums).getResultIntent());
+        yearEntry(form, 2016, R.id.sum_input, "96000");
         typeRow(form, R.id.measure_list, 8, "5");
         typeRow(form, R.id.measure_list, 10, "50000");
         typeRow(form, R.id.measure_list, 11, "5");

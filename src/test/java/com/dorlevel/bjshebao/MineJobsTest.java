@@ -51,12 +51,6 @@ public class MineJobsTest extends AppTestBase {
         return (MoreActivity) open(R.id.head_portrait);
     }
 
-    /** Hands the result of a finished screen back to the one that started it. */
-    static void back(Activity caller, Activity callee) {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        settle();
-    }
-
     @Test
     public void overviewForEachKindOfUser() {
         MainActivity main = mine();

@@ -12,7 +12,6 @@ import com.dorlevel.bjshebao.mine.view.MoreActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dorlevel.bjshebao.MineJobsTest.back;
 import static com.dorlevel.bjshebao.MineJobsTest.mine;
 import static com.dorlevel.bjshebao.MineJobsTest.more;
 import static com.dorlevel.bjshebao.MineJobsTest.open;
