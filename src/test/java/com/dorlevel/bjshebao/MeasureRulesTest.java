@@ -53,6 +53,23 @@ public class MeasureRulesTest extends AppTestBase {
     }
 
     @Test
+    public void inputsTheServerRefusesAreShown() {
+        Activity contribution = calculator("社保缴费测算");
+        type(contribution, R.id.injury_et, "0");
+        click(contribution, R.id.calculate_btn);
+        assertEquals("请输入正确的工资", dialogText());
+
+        Activity maternity = calculator("生育津贴测算");
+        tapRow(maternity, R.id.birth_list, 0);
+        choose(maternity, "顺产");
+        tapRow(maternity, R.id.birth_list, 1);
+        ok();
+        typeRow(maternity, R.id.birth_list, 4, "99000");
+        click(maternity, R.id.calculate_btn);
+        assertEquals("用人单位月平均缴费工资基数不能超过37698.00元", dialogText());
+    }
+
+    @Test
     public void maternityLeaveDays() {
         Activity form = calculator("生育津贴测算");
         tapRow(form, R.id.birth_list, 0);

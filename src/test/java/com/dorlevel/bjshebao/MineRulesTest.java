@@ -3,7 +3,9 @@ package com.dorlevel.bjshebao;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.dorlevel.AppTestBase;
 import com.dorlevel.bjshebao.mine.view.ChangePasswordActivity;
@@ -17,6 +19,7 @@ import static com.dorlevel.bjshebao.MineJobsTest.more;
 import static com.dorlevel.bjshebao.MineJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The user type and review gates, the password checks and the question rules of the mine tab. */
@@ -85,6 +88,24 @@ public class MineRulesTest extends AppTestBase {
                 back(ask, matches);
             }
         }
+    }
+
+    @Test
+    public void satisfiedRatingClosesTheAnswerWithoutSubmitting() throws Exception {
+        login("13900000001", true);
+        Activity ask = open(R.id.rl_interaction);
+        type(ask, R.id.interaction_et, "生育津贴");
+        click(ask, R.id.interaction_match_btn);
+        Activity matches = next(ask);
+        clickItem((ListView) matches.findViewById(R.id.interaction_list), 0);
+        Activity answer = next(matches);
+        ((CheckBox) answer.findViewById(R.id.interaction_info_cb)).setChecked(true);
+        Activity rating = next(answer);
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
+        click(rating, R.id.interaction_dialog_btn);
+        back(answer, rating);
+        assertTrue(answer.isFinishing());
+        assertEquals(3, post("historyQuestions", "id", "E1001", "pageno", 1).getJSONObject("info").getIntValue("count"));
     }
 
     @Test
