@@ -171,8 +171,7 @@ public class StandInServer {
             case "getInformation": {
                 JSONObject gone = find("removed", "phone", phone);
                 if (gone != null) {
-                    return gone.getBoolean("deleted") ? fail("29", "您的账号已被单位管理员删除，请重新登录")
-                            : fail("12", "单位管理员已变更，请重新登录");
+                    return fail("12", gone.getBoolean("deleted") ? "您的账号已被单位管理员删除，请重新登录" : "单位管理员已变更，请重新登录");
                 }
                 JSONObject user = find("enterpriseUsers", "phone", phone);
                 if (user != null && !user.getString("userstatus").equals(p.getString("userstatus"))) {
