@@ -51,6 +51,29 @@ public class MineJobsTest extends AppTestBase {
         return (MoreActivity) open(R.id.head_portrait);
     }
 
+    /** Asks a question on the question screen and returns the screen of its matches. */
+    static Activity matches(Activity ask, String question) {
+        type(ask, R.id.interaction_et, question);
+        click(ask, R.id.interaction_match_btn);
+        return next(ask);
+    }
+
+    /** Opens the answer of the first match of a question. */
+    static Activity firstMatch(Activity ask, String question) {
+        Activity matches = matches(ask, question);
+        clickItem((ListView) matches.findViewById(R.id.interaction_list), 0);
+        return next(matches);
+    }
+
+    /** Rates an answer with a number of stars on the rating screen it opens. */
+    static void rate(Activity answer, int stars) {
+        ((CheckBox) answer.findViewById(R.id.interaction_info_cb)).setChecked(true);
+        Activity rating = next(answer);
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(stars);
+        click(rating, R.id.interaction_dialog_btn);
+        back(answer, rating);
+    }
+
     @Test
     public void overviewForEachKindOfUser() {
         MainActivity main = mine();
@@ -99,18 +122,9 @@ public class MineJobsTest extends AppTestBase {
     public void askAQuestionAndRateAnAnswer() throws Exception {
         login("13900000001", true);
         Activity ask = open(R.id.rl_interaction);
-        type(ask, R.id.interaction_et, "新员工怎么参保");
-        click(ask, R.id.interaction_match_btn);
-        Activity matches = next(ask);
-        ListView list = matches.findViewById(R.id.interaction_list);
-        clickItem(list, 0);
-        Activity answer = next(matches);
+        Activity answer = firstMatch(ask, "新员工怎么参保");
         assertEquals("新员工入职后多久内要办理参保？", text(answer, R.id.tv_title));
-        ((CheckBox) answer.findViewById(R.id.interaction_info_cb)).setChecked(true);
-        Activity rating = next(answer);
-        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(1);
-        click(rating, R.id.interaction_dialog_btn);
-        back(answer, rating);
+        rate(answer, 1);
         assertEquals("问题提交成功，我们将很快予以答复!", dialogText());
         JSONObject history = post("historyQuestions", "id", "E1001", "pageno", 1, "pagesize", 10).getJSONObject("info");
         assertEquals("新员工怎么参保", history.getJSONArray("list").getJSONObject(0).getString("title"));
@@ -120,9 +134,7 @@ public class MineJobsTest extends AppTestBase {
     public void submitANewQuestionFromTheMatches() throws Exception {
         login("13900000001", true);
         Activity ask = open(R.id.rl_interaction);
-        type(ask, R.id.interaction_et, "灵活就业怎么缴费");
-        click(ask, R.id.interaction_match_btn);
-        Activity matches = next(ask);
+        Activity matches = matches(ask, "灵活就业怎么缴费");
         click(matches, R.id.interaction_list_btn);
         assertEquals("问题提交成功，我们将很快予以答复!", dialogText());
         dialogClick(R.id.dialog_ok_btn);

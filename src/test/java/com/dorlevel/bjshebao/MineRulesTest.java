@@ -3,9 +3,7 @@ package com.dorlevel.bjshebao;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.RatingBar;
 
 import com.dorlevel.AppTestBase;
 import com.dorlevel.bjshebao.mine.view.ChangePasswordActivity;
@@ -14,9 +12,12 @@ import com.dorlevel.bjshebao.mine.view.MoreActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dorlevel.bjshebao.MineJobsTest.firstMatch;
+import static com.dorlevel.bjshebao.MineJobsTest.matches;
 import static com.dorlevel.bjshebao.MineJobsTest.mine;
 import static com.dorlevel.bjshebao.MineJobsTest.more;
 import static com.dorlevel.bjshebao.MineJobsTest.open;
+import static com.dorlevel.bjshebao.MineJobsTest.rate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,9 +78,7 @@ public class MineRulesTest extends AppTestBase {
         int[] historySize = {4, 5, 5};
         for (int i = 0; i < questions.length; i++) {
             ShadowToast.reset();
-            type(ask, R.id.interaction_et, questions[i]);
-            click(ask, R.id.interaction_match_btn);
-            Activity matches = next(ask);
+            Activity matches = matches(ask, questions[i]);
             click(matches, R.id.interaction_list_btn);
             assertEquals(i < 2 ? null : "请勿重复提交问题", toast());
             assertEquals(historySize[i], post("historyQuestions", "id", "E1001", "pageno", 1).getJSONObject("info").getIntValue("count"));
@@ -94,16 +93,8 @@ public class MineRulesTest extends AppTestBase {
     public void satisfiedRatingClosesTheAnswerWithoutSubmitting() throws Exception {
         login("13900000001", true);
         Activity ask = open(R.id.rl_interaction);
-        type(ask, R.id.interaction_et, "生育津贴");
-        click(ask, R.id.interaction_match_btn);
-        Activity matches = next(ask);
-        clickItem((ListView) matches.findViewById(R.id.interaction_list), 0);
-        Activity answer = next(matches);
-        ((CheckBox) answer.findViewById(R.id.interaction_info_cb)).setChecked(true);
-        Activity rating = next(answer);
-        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
-        click(rating, R.id.interaction_dialog_btn);
-        back(answer, rating);
+        Activity answer = firstMatch(ask, "生育津贴");
+        rate(answer, 4);
         assertTrue(answer.isFinishing());
         assertEquals(3, post("historyQuestions", "id", "E1001", "pageno", 1).getJSONObject("info").getIntValue("count"));
     }
