@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.dorlevel.AppTestBase;
 import com.dorlevel.bjshebao.homepage.CommonDetailActivity;
-import com.dorlevel.bjshebao.homepage.aboutour.AboutOurActivity;
 import com.dorlevel.bjshebao.homepage.guide.view.GuideMainActivity;
 import com.dorlevel.bjshebao.homepage.guide.view.ImagePagerActivity;
 import com.dorlevel.bjshebao.login.view.LoginActivity;
@@ -223,12 +222,12 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void aboutUs() {
-        Activity about = openFromHome(7);
-        assertEquals("关于我们", text(about, R.id.tv_title));
-        assertEquals("区社会保险事业管理中心", text(about, R.id.title));
-        AboutOurActivity list = start(AboutOurActivity.class);
+        Activity list = openFromHome(7);
+        assertEquals(2, rows(list, R.id.about_our_lv));
         clickItem((AdapterView<?>) list.findViewById(R.id.about_our_lv), 1);
-        assertTrue(page(next(list)).contains("基金的管理"));
+        Activity about = next(list);
+        assertEquals("区社会保险基金管理中心", text(about, R.id.title));
+        assertTrue(page(about).contains("基金的管理"));
     }
 
     @Test

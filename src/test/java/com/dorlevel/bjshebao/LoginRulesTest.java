@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dorlevel.AppTestBase;
 import com.dorlevel.bjshebao.login.view.EnterpriseAdministratorInfoActivity;
 import com.dorlevel.bjshebao.login.view.EnterpriseBaseInfoActivity;
@@ -18,7 +19,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The checks and branches that login and registration rest on. */
 public class LoginRulesTest extends AppTestBase {
@@ -93,13 +96,27 @@ public class LoginRulesTest extends AppTestBase {
     }
 
     @Test
-    public void refusedCompanyIsOfferedToRegisterAgain() {
+    public void refusedCompanyIsOfferedToRegisterAgain() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.change);
         tryLogin(login, "13900000004", PASSWORD);
         assertEquals("您的单位注册信息未通过审核（社会保险登记证照片不清晰），是否重新注册？", dialogText());
         dialogClick(R.id.dialog_ok_btn);
-        assertEquals(EnterpriseBaseInfoActivity.class.getName(), nextName(login));
+        Activity base = next(login);
+        assertEquals("SB1003", text(base, R.id.card_number_input));
+        assertFalse(base.findViewById(R.id.card_number_input).isEnabled());
+        assertEquals("未通过审核服务有限公司", text(base, R.id.unit_name_input));
+        LoginJobsTest.pickPhoto(base, R.id.position_image);
+        click(base, R.id.btn);
+        await("upload", () -> nextName(base) != null);
+        Activity admin = next(base);
+        assertEquals("孙八", text(admin, R.id.name_input));
+        click(admin, R.id.btn);
+        await("review request", () -> dialogText().startsWith("注册申请待审核中"));
+        JSONObject company = post("getbusinessInfo", "phone", "13900000004").getJSONObject("info");
+        assertEquals(0, company.getIntValue("statusFlag"));
+        assertTrue(company.getString("socialfilez").startsWith("/shebaoApp/upload/"));
+        assertEquals("/files/sample/back.png", company.getString("socialfilef"));
     }
 
     @Test

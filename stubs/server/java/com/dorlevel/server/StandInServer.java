@@ -389,7 +389,7 @@ public class StandInServer {
             case "nousDetail":
                 return detail("nous", p);
             case "aboutDetail":
-                return p.getString("id") == null ? ok(db.getJSONArray("about").getJSONObject(0)) : detail("about", p);
+                return detail("about", p);
             case "specialsubject":
                 return ok("");
             case "questionsTypeList":

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.common.tools.ToolsCommon;
 import com.common.widget.CustomGridView;
 import com.dorlevel.bjshebao.R;
+import com.dorlevel.bjshebao.homepage.aboutour.AboutOurActivity;
 import com.dorlevel.bjshebao.homepage.address.AddressListActivity;
 import com.dorlevel.bjshebao.homepage.guide.view.GuideListActivity;
 import com.dorlevel.bjshebao.homepage.knowledge.KnowledgeTypeActivity;
@@ -130,11 +131,7 @@ public class FragmentHomePage extends Fragment{
                 startActivity(new Intent(getActivity(), QuestionAnswerTypeActivity.class));
                 break;
             case 7: //关于我们
-                Intent myIntent = new Intent(getActivity(), CommonDetailActivity.class);
-                myIntent.putExtra(Const.EXTRA_FUNCTION_NAME,"aboutDetail");
-                myIntent.putExtra(Const.EXTRA_ID,CommonDetailActivity.FLAG_ABOUT_OUR);
-                myIntent.putExtra(Const.EXTRA_TITLE_NAME,"关于我们");
-                startActivity(myIntent);
+                startActivity(new Intent(getActivity(), AboutOurActivity.class));
                 break;
             case 8: //特殊政策查询
                 startActivity(new Intent(getActivity(), SpecialSubjectListActivity.class));

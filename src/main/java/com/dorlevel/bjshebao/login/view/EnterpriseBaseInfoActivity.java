@@ -198,6 +198,7 @@ public class EnterpriseBaseInfoActivity extends BaseActivity {
         });
         initTakePhoto();
         instance = this;
+        mInfo = (EnterpriseRegisterFailure) getIntent().getSerializableExtra("info");
         boolean isReject = getIntent().getBooleanExtra("isReject", false);
         if (isReject) {
             String json = ShareData.getShareStringData("share_fail_json_info");
