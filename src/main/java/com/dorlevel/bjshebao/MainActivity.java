@@ -15,6 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -123,7 +124,7 @@ public class MainActivity extends FragmentActivity {
                                     && info.getVersion() > ShareData.getShareIntData(Const.SHARE_IGNORE_VERSION)) {
                                 mDialog = new UpDateDialog();
                                 mDialog.init(false, 1, mPath, info, new DialogUpdate());
-                                mDialog.show(getSupportFragmentManager(), "");
+                                getSupportFragmentManager().beginTransaction().add(mDialog, "").commitAllowingStateLoss();
                             }
                         }
                         break;
@@ -374,6 +375,16 @@ public class MainActivity extends FragmentActivity {
         public int getCount() {
             return 3;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a restart the pager shows the restored fragments, so 我的 is taken from it.
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof FragmentMine) {
+                mMine = (FragmentMine) fragment;
+            }
+            return fragment;
+        }
     }
 
     private boolean isLoading = false;
@@ -403,7 +414,11 @@ public class MainActivity extends FragmentActivity {
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 mNotificationManager.cancel(1024);
                 mDialog.dismiss();
-                ToolsCommon.installAPK(MainActivity.this, mPath);
+                if (FragmentMine.isSignedLikeThisApp(MainActivity.this, mPath)) {
+                    ToolsCommon.installAPK(MainActivity.this, mPath);
+                } else {
+                    ToolsCommon.showTShort(MainActivity.this, "下载失败");
+                }
                 isLoading = false;
             }
 
@@ -437,7 +452,11 @@ public class MainActivity extends FragmentActivity {
 
         @Override
         public void installApp(String path) {
-            ToolsCommon.installAPK(MainActivity.this, mPath);
+            if (FragmentMine.isSignedLikeThisApp(MainActivity.this, mPath)) {
+                ToolsCommon.installAPK(MainActivity.this, mPath);
+            } else {
+                ToolsCommon.showTShort(MainActivity.this, "下载失败");
+            }
         }
 
         @Override

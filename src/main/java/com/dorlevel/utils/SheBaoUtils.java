@@ -37,12 +37,13 @@ public class SheBaoUtils {
     }
 
     /**
-     * Does nothing if no loading dialog was ever started. The dismissed instance stays in the
-     * field afterwards.
+     * Does nothing if no loading dialog was ever started. The dismissed instance is let go, so
+     * it does not keep its screen alive.
      */
     public static void endLoding(){
         if (dialog != null){
             dialog.dismiss();
+            dialog = null;
         }
     }
 

@@ -41,6 +41,7 @@ public class LoadingDialog extends DialogFragment{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        isTransparent = getArguments().getBoolean("isTransparent");
         if (isTransparent){
             setStyle(STYLE_NO_TITLE, R.style.loadingDialog);
         } else {

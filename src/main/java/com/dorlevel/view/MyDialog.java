@@ -210,6 +210,7 @@ public class MyDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        isTransparent = getArguments().getBoolean("isTransparent", false);
         if (isTransparent){
             setStyle(STYLE_NO_TITLE, R.style.loadingDialog);
         } else {

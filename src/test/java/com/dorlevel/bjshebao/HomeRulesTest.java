@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.dorlevel.AppTestBase;
 import com.dorlevel.bjshebao.homepage.aboutour.AboutOurActivity;
+import com.dorlevel.bjshebao.homepage.guide.view.GuideMainActivity;
 import com.dorlevel.bjshebao.homepage.knowledge.KnowledgeListActivity;
 import com.dorlevel.bjshebao.homepage.knowledge.KnowledgeTypePojo;
+import com.dorlevel.utils.Const;
 
 import org.junit.Test;
 
@@ -64,5 +67,54 @@ public class HomeRulesTest extends AppTestBase {
             clickItem((AdapterView<?>) list, rows(screens[i], lists[i]));
             assertNull(screens[i].getLocalClassName(), nextName(screens[i]));
         }
+    }
+
+    @Test
+    public void quickTypingShowsEachResultOnce() {
+        KnowledgeTypePojo pension = new KnowledgeTypePojo();
+        pension.setLabel("养老保险");
+        pension.setValue("1");
+        Activity[] screens = {openFromHome(1), openFromHome(2), openFromHome(4), openFromHome(8),
+                start(KnowledgeListActivity.class, new Intent().putExtra("info", pension))};
+        int[] lists = {R.id.notification_lv, R.id.state_lv_list, R.id.policy_lv_list, R.id.address_lv, R.id.address_lv};
+        String[] words = {"社保", "手机", "工伤", "高校", "转移"};
+        for (int i = 0; i < screens.length; i++) {
+            type(screens[i], R.id.search_et, words[i].substring(0, 1));
+            type(screens[i], R.id.search_et, words[i]);
+            settle();
+            assertEquals(screens[i].getLocalClassName(), 1, rows(screens[i], lists[i]));
+        }
+        Activity types = openFromHome(6);
+        clickItem((AdapterView<?>) types.findViewById(R.id.address_lv), 1);
+        Activity qa = next(types);
+        type(qa, R.id.search_et, "生");
+        type(qa, R.id.search_et, "生育");
+        settle();
+        assertEquals(1, ((ExpandableListView) qa.findViewById(R.id.qa_exlistview)).getExpandableListAdapter().getGroupCount());
+    }
+
+    /** Binds a row into the view of a document row, as a list does when it scrolls. */
+    private static View recycled(ListView list, int position) {
+        View view = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        return list.getAdapter().getView(position, view, list);
+    }
+
+    @Test
+    public void guideRowsShowTheirOwnContent() {
+        GuideMainActivity detail = start(GuideMainActivity.class, new Intent()
+                .putExtra(Const.EXTRA_PARENT_ID, "G12").putExtra(Const.EXTRA_TITLE_NAME, "个人参保登记").putExtra("firsttitle", "办事指南"));
+        ListView flow = detail.findViewById(R.id.lv_guide_flow);
+        assertEquals(4, flow.getAdapter().getCount());
+        View untyped = recycled(flow, 0);
+        assertEquals(View.VISIBLE, untyped.findViewById(R.id.iv_report_form).getVisibility());
+        assertEquals(View.VISIBLE, untyped.findViewById(R.id.tv_report_form).getVisibility());
+        assertEquals(View.GONE, untyped.findViewById(R.id.document_name).getVisibility());
+        assertEquals(View.VISIBLE, recycled(flow, 2).findViewById(R.id.iv_report_form).getVisibility());
+
+        ListView forms = detail.findViewById(R.id.lv_report_forms);
+        View form = recycled(forms, 0);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.iv_report_form).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_report_form).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.document_name).getVisibility());
     }
 }

@@ -126,6 +126,9 @@ public class MeasureJobsTest extends AppTestBase {
         tapRow(form, R.id.measure_list, 1);
         yearEntry(form, THIS_YEAR - 1, R.id.input_wage, "8000");
         assertEquals((THIS_YEAR - 1) + "年1月~12月", ((TextView) row(form, R.id.measure_list, 1).findViewById(R.id.click_info)).getText());
+        typeRow(form, R.id.measure_list, 2, ".");
+        click(form, R.id.calculate_btn);
+        assertEquals("工伤浮动比率应大于0", toast());
         typeRow(form, R.id.measure_list, 2, "0.2");
         tapRow(form, R.id.measure_list, 3);
         ok();

@@ -2,6 +2,7 @@ package com.dorlevel.bjshebao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.dorlevel.utils.Const;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import static com.dorlevel.bjshebao.MeasureJobsTest.THIS_YEAR;
@@ -26,6 +28,7 @@ import static com.dorlevel.bjshebao.MeasureJobsTest.spin;
 import static com.dorlevel.bjshebao.MeasureJobsTest.tapRow;
 import static com.dorlevel.bjshebao.MeasureJobsTest.typeRow;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The checks the calculators hold on the phone: empty fields, day counts, ranges, pickers. */
 public class MeasureRulesTest extends AppTestBase {
@@ -113,6 +116,14 @@ public class MeasureRulesTest extends AppTestBase {
         ((TextView) list.getChildAt(1).findViewById(R.id.input_wage)).setText("5000");
         click(ranges, R.id.ok_btn);
         assertEquals((THIS_YEAR - 6) + "年存在重复输入月", toast());
+
+        // a second tap while the row slides away deletes it only once
+        assertEquals(2, list.getCount());
+        View delete = list.getChildAt(1).findViewById(R.id.delete);
+        delete.performClick();
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, list.getCount());
     }
 
     @Test

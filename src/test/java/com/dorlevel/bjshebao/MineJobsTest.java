@@ -184,6 +184,8 @@ public class MineJobsTest extends AppTestBase {
         click(survey, R.id.btn);
         assertEquals("提    交", text(survey, R.id.btn));
         ((TextView) page(survey, 2).getChildAt(1).findViewById(R.id.input)).setText("希望延长服务时间");
+        ListView free = page(survey, 2);
+        assertEquals("希望延长服务时间", ((TextView) free.getAdapter().getView(1, null, free).findViewById(R.id.input)).getText().toString());
         click(survey, R.id.btn);
         assertEquals("提交成功", toast());
         JSONObject submitted = server.surveyAnswers().getJSONObject(0);

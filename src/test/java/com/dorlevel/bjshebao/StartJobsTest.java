@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -16,7 +18,9 @@ import com.dorlevel.utils.Const;
 import com.dorlevel.utils.ShareData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -66,19 +70,39 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(((RadioButton) main.findViewById(R.id.rb_index_calculate)).isChecked());
     }
 
+    /** The stand-in's package is a placeholder, not signed like the app, so it is not installed. */
     @Test
-    public void newerVersionIsDownloadedAndInstalled() throws Exception {
+    public void newerVersionIsDownloadedAndCheckedBeforeInstall() throws Exception {
         onWifi();
         MainActivity main = start(MainActivity.class);
         assertEquals("发现新版本，是否更新", dialogText());
 
         dialogClick(R.id.left_btn);
-        await("install request", () -> latest() != null);
-        Intent install = take();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(install.getData().getPath());
+        await("download", () -> "下载失败".equals(toast()));
+        File apk = new File(Environment.getExternalStorageDirectory() + "/HaiDianSheBao/Download/apk/newApk.apk");
         assertEquals(new File("stubs/server/files/apk/shebao.apk").length(), apk.length());
+        assertNull(nextName(main));
+    }
+
+    @Test
+    public void updateOfferArrivingInTheBackgroundWaitsForTheScreen() {
+        onWifi();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        screen.pause().stop().saveInstanceState(new Bundle());
+        settle();
+        screen.start().resume().visible();
+        assertEquals("发现新版本，是否更新", dialogText());
+    }
+
+    @Test
+    public void mineTabWorksAfterTheScreenIsRecreated() {
+        login("13800000003", false);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        screen.recreate();
+        settle();
+        click(screen.get(), R.id.rb_index_mine);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.progress_red_point).getVisibility());
     }
 
     @Test

@@ -162,6 +162,7 @@ public class FileDownloadAdapter extends BaseAdapter{
             @Override
             public void onFailure() {
                 ToolsCommon.showTShort(mContext, "文件: " + name + "下载失败");
+                notifyDataSetChanged();
             }
         });
         downloader.startLoad(Const.IMAGE_URL+urls, name);

@@ -158,7 +158,7 @@ public class KnowledgeListActivity extends BaseRefreshActivity implements
 				return;
 			}
 			// Page 1 replaces the list. Later pages are appended.
-			if (pageno == 1) {
+			if (pagePojo.getPageNo() == 1) {
 				adapter.list.clear();
 			}
 			adapter.list.addAll(info);

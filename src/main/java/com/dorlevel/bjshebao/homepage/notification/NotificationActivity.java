@@ -121,7 +121,7 @@ public class NotificationActivity extends BaseRefreshActivity implements
 			}
 			// Page 1 replaces the list and later pages append. Setting pageno before addAll makes
 			// no difference, because addAll does not read it.
-			if(pageno == 1){
+			if(pagePojo.getPageNo() == 1){
 				adapter.list.clear();
 			}
 			// The next page number comes from the server's page number plus one. A response for

@@ -133,7 +133,7 @@ public class PlicyListActivity extends BaseRefreshActivity {
 						pagePojo.getList(), PolicyPojo.class);
 				if (pojoList != null) {
 					// Only a page-1 response discards the old rows. Later pages are appended.
-					if (pageno == 1) {
+					if (pagePojo.getPageNo() == 1) {
 						adapter.list.clear();
 					}
 					// For example, if the server answers pageNo 2, the next load-more asks for

@@ -103,14 +103,14 @@ public class QuestionAnswerActivity extends BaseRefreshActivity {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// The handler here never clears old rows, so this clear is what makes a new
-				// keyword replace results. A response arriving through the handler is processed
-				// only after this callback returns, so it lands after the clear.
+				// Old rows go at once, and the list shows that; the page-1 reply for the new
+				// keyword replaces whatever an earlier reply added meanwhile.
 				mKeyword = s.toString();
 				pageno = 1;
 				doNetWork();
 				adapter.childList.clear();
 				adapter.groupList.clear();
+				adapter.notifyDataSetChanged();
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -163,6 +163,10 @@ public class QuestionAnswerActivity extends BaseRefreshActivity {
 								groupList.add(new GroupItem(pojo2
 										.getQuestionsDescription()));
 								childList.add(pojo2.getQuestionsAnswer());
+							}
+							if (bean.getPageNo() == 1) {
+								adapter.groupList.clear();
+								adapter.childList.clear();
 							}
 							adapter.groupList.addAll(groupList);
 							adapter.childList.addAll(childList);

@@ -80,7 +80,7 @@ public class SpecialSubjectListActivity extends BaseRefreshActivity implements A
 				if (infoList != null) {
 					// Page 1 marks a fresh query (refresh or new keyword), so old rows are
 					// dropped; any later page is appended.
-					if (pageno == 1) {
+					if (mPagePojo.getPageNo() == 1) {
 						mAdapter.list.clear();
 					}
 					mAdapter.list.addAll(infoList);

@@ -69,7 +69,7 @@ public class StateListActivity extends BaseRefreshActivity{
                 if (pojoList != null){
                     // Page 1 replaces the rows (refresh, search or edit); later pages are
                     // appended.
-                    if (pageno ==1){
+                    if (pagePojo.getPageNo() ==1){
                         adapter.list.clear();
                     }
                     adapter.list.addAll(pojoList);

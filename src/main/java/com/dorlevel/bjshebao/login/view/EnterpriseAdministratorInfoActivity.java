@@ -165,7 +165,8 @@ public class EnterpriseAdministratorInfoActivity extends BaseActivity{
 		instance = this;
 		mInfo = (EnterpriseRegisterFailure) getIntent().getSerializableExtra("info");
 		initInfo();
-		restorePath = getExternalCacheDir().getAbsolutePath() + "/compressImage";
+		File cacheDir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
+		restorePath = cacheDir.getAbsolutePath() + "/compressImage";
 		mImages = new Bitmap[2];
 	}
 	private void initInfo() {
@@ -313,6 +314,10 @@ public class EnterpriseAdministratorInfoActivity extends BaseActivity{
 		// 数据异常
 		if (bp == null) {
 			ToolsCommon.showTShort(instance, "服务器异常");
+			SheBaoUtils.endLoding();
+			return null;
+		} else if (!bp.getErrorCode().equals("0")) {
+			ToolsCommon.showTShort(instance, bp.getErrorMsg());
 			SheBaoUtils.endLoding();
 			return null;
 		}

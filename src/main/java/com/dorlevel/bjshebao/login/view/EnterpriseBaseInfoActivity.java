@@ -204,7 +204,8 @@ public class EnterpriseBaseInfoActivity extends BaseActivity {
             String json = ShareData.getShareStringData("share_fail_json_info");
             mInfo = JSON.parseObject(json, EnterpriseRegisterFailure.class);
         }
-        restorePath = getExternalCacheDir().getAbsolutePath() +"/compressImage";
+        File cacheDir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
+        restorePath = cacheDir.getAbsolutePath() +"/compressImage";
         if(savedInstanceState == null){
             mBtn.setText("匹配单位信息");
         }else{
@@ -328,6 +329,9 @@ public class EnterpriseBaseInfoActivity extends BaseActivity {
             BasePojo basePojo = ToolsCommon.parseObject(resultJson, BasePojo.class);
             if (basePojo == null) {
                 ToolsCommon.showTShort(instance, "服务器异常");
+                return null;
+            } else if (!basePojo.getErrorCode().equals("0")) {
+                ToolsCommon.showTShort(instance, basePojo.getErrorMsg());
                 return null;
             }
             return basePojo;

@@ -78,6 +78,8 @@ public class EnterpriseProtocolActivity extends BaseActivity {
 		outState.putString("info", mShowInfo);
 		outState.putBoolean("isChecked", isChecked);
 		outState.putBoolean("isEnterprise", isEnterprise);
+		outState.putString("url1", mImageFileUrl1);
+		outState.putString("url2", mImageFileUrl2);
 	}
 
 	@Override
@@ -114,6 +116,8 @@ public class EnterpriseProtocolActivity extends BaseActivity {
 			mShowInfo = savedInstanceState.getString("info");
 			isChecked = savedInstanceState.getBoolean("isChecked");
 			isEnterprise = savedInstanceState.getBoolean("isEnterprise");
+			mImageFileUrl1 = savedInstanceState.getString("url1");
+			mImageFileUrl2 = savedInstanceState.getString("url2");
 			if (!TextUtils.isEmpty(mShowInfo)) {
 				mInfo.setText(Html.fromHtml(mShowInfo));
 			}

@@ -55,6 +55,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             SheBaoUtils.endLoding();
             if (msg.obj == null) {
                 ToolsCommon.showTShort(ForgetPasswordActivity.this, "网络请求失败");
+                timer.cancel();
                 restore();
             } else {
                 BasePojo pojo = (BasePojo) msg.obj;

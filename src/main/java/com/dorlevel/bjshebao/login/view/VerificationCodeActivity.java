@@ -170,6 +170,7 @@ public class VerificationCodeActivity extends BaseActivity {
     }
 
     private void restore() {
+        timer.cancel();
         cbNumber.setChecked(false);
         cbNumber.setClickable(true);
         cbNumber.setText("获取验证码");

@@ -170,7 +170,7 @@ public class AddTimeAdapter extends BaseAdapter {
 
 					@Override
 					public void onAnimationEnd(Animator animation) {
-						mList.remove(position);
+						mList.remove(model);
 						notifyDataSetChanged();
 					}
 

@@ -94,7 +94,7 @@ public class BirthItemdapter extends BaseAdapter implements PinnedSectionListVie
 			holder.title.setText(item.title);
 			if (!TextUtils.isEmpty(item.info)) {
 				holder.input.setText(item.info);
-				holder.clickInfo.setTextColor(context.getResources().getColor(R.color.sebao_text_color));
+				holder.input.setTextColor(context.getResources().getColor(R.color.sebao_text_color));
 			}
 			// Typed text is copied into the item on every change.
 			holder.input.addTextChangedListener(new EditTextListener(position));

@@ -185,8 +185,14 @@ public class FiveDangerActivity extends BaseActivity implements AdapterView.OnIt
                     return;
                 }
                 if (isImpty(floatingrate, "请输入工伤浮动比率")) return;
-                // Zero and negative rates are rejected; the text must parse as a float.
-                if (Float.parseFloat(floatingrate) <= 0) {
+                // Zero, negative and unreadable rates (such as ".") are rejected.
+                float rate;
+                try {
+                    rate = Float.parseFloat(floatingrate);
+                } catch (NumberFormatException e) {
+                    rate = 0;
+                }
+                if (rate <= 0) {
                     ToolsCommon.showTLong(this, "工伤浮动比率应大于0");
                     return;
                 }

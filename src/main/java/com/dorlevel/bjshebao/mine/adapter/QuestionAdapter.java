@@ -84,6 +84,7 @@ public class QuestionAdapter extends BaseAdapter {
 				input.setVisibility(View.VISIBLE);
 				question.setVisibility(View.GONE);
 				answerLy.setVisibility(View.GONE);
+				input.setText(mAnswer);
 				input.addTextChangedListener(new EditTextListener());
 			} else {
 				question.setVisibility(View.GONE);

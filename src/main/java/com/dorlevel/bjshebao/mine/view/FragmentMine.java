@@ -283,7 +283,7 @@ public class FragmentMine extends Fragment {
                     cache.setText(cs.getSize());
                     break;
                 case 5:
-                    if (msg.obj != null) {
+                    if (msg.obj != null && ((BasePojo) msg.obj).getErrorCode().equals("0")) {
                         String json = ((BasePojo) msg.obj).getInfo();
                         EnterpriseRegisterFailure failureInfo = JSON.parseObject(json, EnterpriseRegisterFailure.class);
                         // The flag and remarks are cached because checkStatusFlag reads them
@@ -603,7 +603,7 @@ public class FragmentMine extends Fragment {
                 // The signature is checked again after a successful download. A file with a
                 // different package or signer is reported as a failed download rather than
                 // installed.
-                if (isSignedLikeThisApp(mPath)) {
+                if (isSignedLikeThisApp(mContext, mPath)) {
                     ToolsCommon.installAPK(mContext, mPath);
                 } else {
                     ToolsCommon.showTShort(mContext, "下载失败");
@@ -636,15 +636,15 @@ public class FragmentMine extends Fragment {
         );
     }
 
-    private boolean isSignedLikeThisApp(String apkPath) {
-        PackageManager pm = mContext.getPackageManager();
+    public static boolean isSignedLikeThisApp(Context context, String apkPath) {
+        PackageManager pm = context.getPackageManager();
         PackageInfo archive = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
         if (archive == null || archive.signatures == null || archive.signatures.length == 0
-                || !mContext.getPackageName().equals(archive.packageName)) {
+                || !context.getPackageName().equals(archive.packageName)) {
             return false;
         }
         try {
-            PackageInfo installed = pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             // Arrays.equals compares the Signature arrays element by element, so both the count
             // and the order of signatures must match.
             return Arrays.equals(archive.signatures, installed.signatures);
@@ -708,7 +708,7 @@ public class FragmentMine extends Fragment {
         public void installApp(String path) {
             // This applies the same signature check as onSuccess before installing the file at
             // mPath.
-            if (isSignedLikeThisApp(mPath)) {
+            if (isSignedLikeThisApp(mContext, mPath)) {
                 ToolsCommon.installAPK(mContext, mPath);
             } else {
                 ToolsCommon.showTShort(mContext, "下载失败");

@@ -62,6 +62,7 @@ public class ProgressActivity extends BaseRefreshActivity {
                     if (mAdapter.list.size() == 0) {
                         mHint.setVisibility(View.VISIBLE);
                     }
+                    loadComplete(1);
                 } else {
                     List<ProgressPojo> info = ToolsCommon.parseArray(pagePojo.getList(),
                             ProgressPojo.class);
@@ -85,6 +86,8 @@ public class ProgressActivity extends BaseRefreshActivity {
                         loadComplete(0);
                         if (mAdapter.list.size() == 0) {
                             mHint.setVisibility(View.VISIBLE);
+                        } else {
+                            mHint.setVisibility(View.GONE);
                         }
                         //获取角标未读数量
                         String userId = ShareData.getShareStringData(Const.SHARE_USER_ID);
@@ -97,9 +100,11 @@ public class ProgressActivity extends BaseRefreshActivity {
                             // id is stored. Its reply comes back as what 2.
                             new DoNetwork("getOaUserInfoCnt", br, mHandler.obtainMessage(2)).execute();
                         }
+                    } else {
+                        loadComplete(1);
                     }
                 }
-            } else if (msg.what == 2) {
+            } else if (msg.what == 2 && msg.obj != null) {
                 BasePojo basePojo = (BasePojo) msg.obj;
                 // On any non-zero error code the badge is cleared rather than left showing an old
                 // count.

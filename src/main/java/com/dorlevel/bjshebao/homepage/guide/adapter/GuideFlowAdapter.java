@@ -92,6 +92,9 @@ public class GuideFlowAdapter extends BaseAdapter {
         if (list.get(postion).getType()==null) {
         	ImageLoader.getInstance().displayImage(Const.IMAGE_URL+mImageUrl, vh.iv);
             vh.iv.setAdjustViewBounds(true);
+            vh.iv.setVisibility(View.VISIBLE);
+            vh.tv.setVisibility(View.VISIBLE);
+            vh.documentName.setVisibility(View.GONE);
             vh.reload.setVisibility(View.GONE);
             vh.openFile.setVisibility(View.GONE);
             vh.tv.setText(list.get(postion).getBusinessProname());
@@ -99,6 +102,7 @@ public class GuideFlowAdapter extends BaseAdapter {
 			if(list.get(postion).getType().equals("1")){
 	            ImageLoader.getInstance().displayImage(Const.IMAGE_URL+mImageUrl, vh.iv);
 	            vh.iv.setAdjustViewBounds(true);
+	            vh.iv.setVisibility(View.VISIBLE);
 	            vh.tv.setVisibility(View.GONE);
 	            vh.reload.setVisibility(View.GONE);
 	            vh.openFile.setVisibility(View.GONE);
@@ -188,6 +192,7 @@ public class GuideFlowAdapter extends BaseAdapter {
             @Override
             public void onFailure() {
                 ToolsCommon.showTShort(mContext, "文件: "+name+"下载失败");
+                notifyDataSetChanged();
             }
         });
          downloader.startLoad(Const.IMAGE_URL+url,name);

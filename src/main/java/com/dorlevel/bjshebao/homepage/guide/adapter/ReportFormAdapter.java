@@ -79,6 +79,9 @@ public class ReportFormAdapter extends BaseAdapter {
 		if (list.get(position).getType() == null) {
 			ImageLoader.getInstance().displayImage(Const.IMAGE_URL + mImageUrl, vh.iv);
 			vh.iv.setAdjustViewBounds(true);
+			vh.iv.setVisibility(View.VISIBLE);
+			vh.tv.setVisibility(View.VISIBLE);
+			vh.documentName.setVisibility(View.GONE);
 			vh.reload.setVisibility(View.GONE);
 			vh.openFile.setVisibility(View.GONE);
 			vh.tv.setText(list.get(position).getMakingsFilename());
@@ -155,6 +158,7 @@ public class ReportFormAdapter extends BaseAdapter {
 			@Override
 			public void onFailure() {
 				ToolsCommon.showTShort(mContext, "文件: " + name + "下载失败" );
+				notifyDataSetChanged();
 			}
 		});
 		downloader.startLoad(Const.IMAGE_URL + url, name);

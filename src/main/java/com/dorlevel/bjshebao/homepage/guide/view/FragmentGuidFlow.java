@@ -100,7 +100,7 @@ public class FragmentGuidFlow extends Fragment {
 				} else if(size >= 1) {
 					String[] names = b.getBusinessProname().split(",");
 					String[] urls = b.getBusinessProlink().split(",");
-					String[] types = b.getType().split(",");
+					String[] types = b.getType() == null ? new String[urls.length] : b.getType().split(",");
 					if (names.length != urls.length || urls.length != types.length) {
 						LogUtils.e("办事流程返回数据异常！！！");
 						continue;
