@@ -87,10 +87,12 @@ public class HomeRulesTest extends AppTestBase {
         Activity types = openFromHome(6);
         clickItem((AdapterView<?>) types.findViewById(R.id.address_lv), 1);
         Activity qa = next(types);
+        ExpandableListView questions = qa.findViewById(R.id.qa_exlistview);
         type(qa, R.id.search_et, "生");
+        questions.performItemClick(null, 0, 0); // the old first row is gone before the reply comes
         type(qa, R.id.search_et, "生育");
         settle();
-        assertEquals(1, ((ExpandableListView) qa.findViewById(R.id.qa_exlistview)).getExpandableListAdapter().getGroupCount());
+        assertEquals(1, questions.getExpandableListAdapter().getGroupCount());
     }
 
     /** Binds a row into the view of a document row, as a list does when it scrolls. */
