@@ -123,7 +123,7 @@ public class MainActivity extends FragmentActivity {
                                     && info.getVersion() > ToolsCommon.getVersionCode(MainActivity.this)
                                     && info.getVersion() > ShareData.getShareIntData(Const.SHARE_IGNORE_VERSION)) {
                                 mDialog = new UpDateDialog();
-                                mDialog.init(false, 1, mPath, info, new DialogUpdate());
+                                mDialog.init(false, UpDateDialog.STATUS_1, mPath, info, new DialogUpdate());
                                 getSupportFragmentManager().beginTransaction().add(mDialog, "").commitAllowingStateLoss();
                             }
                         }
@@ -208,7 +208,7 @@ public class MainActivity extends FragmentActivity {
             if (userType == 1) {
                 BaseRequest br = new BaseRequest();
                 br.request.put("logname", ShareData.getShareStringData(Const.SHARE_PHONE_NUMBER));
-                br.request.put("userstatus", ShareData.getShareStringData("share_user_status"));
+                br.request.put("userstatus", ShareData.getShareStringData(Const.SHARE_USER_STATUS));
                 new DoNetwork("getInformation", br, mHandler.obtainMessage(2)).execute();
             }
 
@@ -267,7 +267,7 @@ public class MainActivity extends FragmentActivity {
 
                         chacked(2);
                         //非登录用户首次登录我的，登录提示
-                        if (ShareData.getShareIntData("share_status_flag") == 9) {
+                        if (ShareData.getShareIntData(Const.SHARE_STATUS_FLAG) == 9) {
                             MyDialog dialog = SheBaoUtils.createMyDialog("请您登录后及时完善相关资料，以享受个性化服务。");
                             dialog.setTag(1);
                             dialog.show(getSupportFragmentManager(), "");
@@ -447,7 +447,7 @@ public class MainActivity extends FragmentActivity {
         @Override
         public void startDownload(String url) {
             startLoadApp(url);
-            mDialog.changeStatus(2);
+            mDialog.changeStatus(UpDateDialog.STATUS_2);
         }
 
         @Override

@@ -140,7 +140,7 @@ public class CommonDetailActivity extends BaseActivity {
         webView.getSettings().setDefaultTextEncodingName("utf-8");
 
 		/* API 19 及以上使用 TEXT_AUTOSIZING，否则使用 NORMAL */
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -176,7 +176,7 @@ public class CommonDetailActivity extends BaseActivity {
         boolean Device = false;
         switch (screenSize){
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
-            case 4:
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 Device = true;
                 break;
             default:

@@ -117,7 +117,7 @@ public class AboutOurActivity extends BaseRefreshActivity implements AdapterView
 										loadOver();
 									}
 									mAdapter.notifyDataSetChanged();
-									loadComplete(0);
+									loadComplete(FLAG_LOAD_SUCCESS);
 									// Checked after the adapter update, so an empty first page
 									// shows the empty-list toast.
 									if (mAdapter.list.size() == 0) {
@@ -126,15 +126,15 @@ public class AboutOurActivity extends BaseRefreshActivity implements AdapterView
 								}
 							}else{
 								ToolsCommon.showTShort(AboutOurActivity.this, pojo.getErrorMsg());
-								loadComplete(1);
+								loadComplete(FLAG_LOAD_FAIL);
 							}
 						}else{
 							ToolsCommon.showTShort(AboutOurActivity.this, pojo.getErrorMsg());
-							loadComplete(1);
+							loadComplete(FLAG_LOAD_FAIL);
 						}
 					}else{
 						ToolsCommon.showTShort(AboutOurActivity.this, "网络请求失败");
-						loadComplete(1);
+						loadComplete(FLAG_LOAD_FAIL);
 					}
 					break;
 					
@@ -177,7 +177,7 @@ public class AboutOurActivity extends BaseRefreshActivity implements AdapterView
 		Intent intent=new Intent(this, CommonDetailActivity.class);
 		intent.putExtra(Const.EXTRA_FUNCTION_NAME, "aboutDetail");
 		// The constant 5 is sent for every item. The item's own id travels as EXTRA_PARENT_ID.
-		intent.putExtra(Const.EXTRA_ID, 5);
+		intent.putExtra(Const.EXTRA_ID, CommonDetailActivity.FLAG_ABOUT_OUR);
 		intent.putExtra(Const.EXTRA_PARENT_ID, pojo.getId());
 		intent.putExtra(Const.EXTRA_TITLE_NAME, "关于我们");
 		startActivity(intent);

@@ -104,7 +104,7 @@ public class AddressListActivity extends BaseRefreshActivity {
 					loadOver();
 				}
 				adapter.notifyDataSetChanged();
-				loadComplete(0);
+				loadComplete(FLAG_LOAD_SUCCESS);
 				if (adapter.list.size() == 0) {
 					ToolsCommon.showTShort(AddressListActivity.this, "暂无数据");
 				}

@@ -102,7 +102,7 @@ public class KnowledgeListActivity extends BaseRefreshActivity implements
 		KnowledgePojo pojo = (KnowledgePojo) adapter.list.get(position);
 		Intent intentDetail = new Intent(KnowledgeListActivity.this, CommonDetailActivity.class);
 		intentDetail.putExtra(Const.EXTRA_FUNCTION_NAME, "nousDetail");
-		intentDetail.putExtra(Const.EXTRA_ID, 4);
+		intentDetail.putExtra(Const.EXTRA_ID, CommonDetailActivity.FLAG_KNOWLEGE);
 		intentDetail.putExtra(Const.EXTRA_PARENT_ID,pojo.getId());
 		intentDetail.putExtra("firsttitle",title.getText().toString());
 		intentDetail.putExtra(Const.EXTRA_TITLE_NAME,pojo.getNousTitle());
@@ -171,7 +171,7 @@ public class KnowledgeListActivity extends BaseRefreshActivity implements
 				loadOver();
 			}
 			adapter.notifyDataSetChanged();
-			loadComplete(0);
+			loadComplete(FLAG_LOAD_SUCCESS);
 			if (adapter.list.size() == 0) {
 				ToolsCommon.showTShort(KnowledgeListActivity.this, "暂无数据");
 				return;

@@ -134,7 +134,7 @@ public class NotificationActivity extends BaseRefreshActivity implements
 				loadOver();
 			}
 			adapter.notifyDataSetChanged();
-			loadComplete(0);
+			loadComplete(FLAG_LOAD_SUCCESS);
 			// The empty notice comes after loadComplete, so the indicator is already stopped when
 			// it shows.
 			if(adapter.list.size() == 0){
@@ -168,7 +168,7 @@ public class NotificationActivity extends BaseRefreshActivity implements
 			Intent intentDetail = new Intent(NotificationActivity.this,
 					CommonDetailActivity.class);
 			intentDetail.putExtra(Const.EXTRA_FUNCTION_NAME,"noticeDetail");
-			intentDetail.putExtra(Const.EXTRA_ID, 2);
+			intentDetail.putExtra(Const.EXTRA_ID, CommonDetailActivity.FLAG_NOTICATION);
 			intentDetail.putExtra(Const.EXTRA_PARENT_ID,pojo.getId());
 			intentDetail.putExtra("firsttitle",title.getText().toString());
 			intentDetail.putExtra(Const.EXTRA_TITLE_NAME,pojo.getTitle());

@@ -94,7 +94,7 @@ public class PlicyListActivity extends BaseRefreshActivity {
 		PolicyPojo pojo = adapter.list.get(position);
 		Intent intent = new Intent(this,CommonDetailActivity.class);
 		intent.putExtra(Const.EXTRA_FUNCTION_NAME,"policyDetail");
-		intent.putExtra(Const.EXTRA_ID, 1);
+		intent.putExtra(Const.EXTRA_ID, CommonDetailActivity.FLAG_POLICYDETAIL);
 		// The detail screen receives the policy id as the parent id, and the current screen title
 		// as "firsttitle".
 		intent.putExtra(Const.EXTRA_PARENT_ID,pojo.getId());
@@ -146,7 +146,7 @@ public class PlicyListActivity extends BaseRefreshActivity {
 						loadOver();
 					}
 					adapter.notifyDataSetChanged();
-					loadComplete(0);
+					loadComplete(FLAG_LOAD_SUCCESS);
 					// The toast is checked after merging, so it shows only when nothing at all is
 					// loaded.
 					if (adapter.list.size() == 0) {
@@ -163,7 +163,7 @@ public class PlicyListActivity extends BaseRefreshActivity {
 
 			public void run() {
 				refreshComplete();
-				loadComplete(1);
+				loadComplete(FLAG_LOAD_FAIL);
 			}
 		});
 	}

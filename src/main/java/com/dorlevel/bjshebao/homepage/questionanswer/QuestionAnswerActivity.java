@@ -179,17 +179,17 @@ public class QuestionAnswerActivity extends BaseRefreshActivity {
 								loadOver();
 							}
 							adapter.notifyDataSetChanged();
-							loadComplete(0);
+							loadComplete(FLAG_LOAD_SUCCESS);
 						}
 					} else {
 						ToolsCommon.showTShort(QuestionAnswerActivity.this,
 								pojo.getErrorMsg());
-						loadComplete(1);
+						loadComplete(FLAG_LOAD_FAIL);
 					}
 				} else {
 					ToolsCommon
 							.showTShort(QuestionAnswerActivity.this, "网络请求失败");
-					loadComplete(1);
+					loadComplete(FLAG_LOAD_FAIL);
 				}
 				break;
 			}

@@ -92,7 +92,7 @@ public class SpecialSubjectListActivity extends BaseRefreshActivity implements A
 						loadOver();
 					}
 					mAdapter.notifyDataSetChanged();
-					loadComplete(0);
+					loadComplete(FLAG_LOAD_SUCCESS);
 					// Reached only after a successful parse, so the toast means the server really
 					// returned no rows.
 					if (mAdapter.list.size() == 0) {
@@ -187,7 +187,7 @@ public class SpecialSubjectListActivity extends BaseRefreshActivity implements A
 		Intent intent = new Intent(SpecialSubjectListActivity.this,
 				CommonDetailActivity.class);
 		intent.putExtra(Const.EXTRA_FUNCTION_NAME, "specialsubject");
-		intent.putExtra(Const.EXTRA_ID, 6);
+		intent.putExtra(Const.EXTRA_ID, CommonDetailActivity.FLAG_SUBJECT);
         intent.putExtra("firsttitle", title.getText().toString());
 		// The detail screen gets the item's remarks as its content directly, not an id to look up.
 		intent.putExtra("content", cpojo.getRemarks());

@@ -81,7 +81,7 @@ public class StateListActivity extends BaseRefreshActivity{
                         loadOver();
                     }
                     adapter.notifyDataSetChanged();
-                    loadComplete(0);
+                    loadComplete(FLAG_LOAD_SUCCESS);
                     // Shown only after a successful parse that leaves the list empty.
                     if (adapter.list.size() == 0) {
                         ToolsCommon
@@ -178,7 +178,7 @@ public class StateListActivity extends BaseRefreshActivity{
         StatePojo pojo = adapter.list.get(position);
         Intent intent = new Intent(this, CommonDetailActivity.class);
         intent.putExtra(Const.EXTRA_FUNCTION_NAME, "dynamicDetail");
-        intent.putExtra(Const.EXTRA_ID, 3);
+        intent.putExtra(Const.EXTRA_ID, CommonDetailActivity.FLAG_STATE);
         // Unlike the special-subject list, this passes the entry's id and title only, not its
         // content.
         intent.putExtra(Const.EXTRA_PARENT_ID, pojo.getId());

@@ -297,13 +297,13 @@ public class EnterpriseAdministratorInfoActivity extends BaseActivity{
 	
 	private BasePojo Testing(int errorCode, String result) {
 		BasePojo bp;
-		if (errorCode == 1) {
+		if (errorCode == AsyncTaskForUpLoadBitmap.ERROR_SERVER) {
 			// 服务器异常
 			ToolsCommon.showTShort(instance, "服务器异常");
 			SheBaoUtils.endLoding();
 			return null;
 
-		} else if (errorCode == 2) {
+		} else if (errorCode == AsyncTaskForUpLoadBitmap.ERROR_SUBMIT) {
 			// 提交失败
 			ToolsCommon.showTShort(instance, "提交失败");
 			SheBaoUtils.endLoding();
@@ -409,7 +409,7 @@ public class EnterpriseAdministratorInfoActivity extends BaseActivity{
 						}
 					});
 					dialog.show(getSupportFragmentManager(), null);
-					ShareData.setShareIntData("share_status_flag", 0);
+					ShareData.setShareIntData(Const.SHARE_STATUS_FLAG, 0);
 				}
 			}
 		}

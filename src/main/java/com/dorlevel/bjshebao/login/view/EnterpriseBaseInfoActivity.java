@@ -319,10 +319,10 @@ public class EnterpriseBaseInfoActivity extends BaseActivity {
 
     private BasePojo Testing(int errorCode, String resultJson) {
         SheBaoUtils.endLoding();
-        if (errorCode == 1) {
+        if (errorCode == AsyncTaskForUpLoadBitmap.ERROR_SERVER) {
             ToolsCommon.showTShort(instance, "服务器异常");
             return null;
-        } else if (errorCode == 2) {
+        } else if (errorCode == AsyncTaskForUpLoadBitmap.ERROR_SUBMIT) {
             ToolsCommon.showTShort(instance, "提交失败");
             return null;
         } else {

@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity
 													ShareData.setShareIntData(Const.SHARE_USER_TYPE, mUserType);
 													ShareData.setShareStringData(Const.SHARE_PHONE_NUMBER,
 															mPhoneNumber);
-													ShareData.setShareStringData("share_user_no", info.getUserno());
+													ShareData.setShareStringData(Const.SHARE_USER_NO, info.getUserno());
 													Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 													intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 													startActivity(intent);
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity
 																.equals("2"))
 														{
 															ShareData.clearWithoutVersionCode();
-															ShareData.setShareIntData("share_status_flag", Integer
+															ShareData.setShareIntData(Const.SHARE_STATUS_FLAG, Integer
 																	.parseInt(statusFlag));
 															ShareData.setShareStringData(Const.SHARE_USER_ID, info
 																	.getId());
@@ -238,11 +238,11 @@ public class LoginActivity extends BaseActivity
 																	info.getSocialSecurityId());
 															ShareData.setShareBooleanData(
 																	Const.SHARE_IS_ADMINISTRATOR, true);
-															ShareData.setShareStringData("share_company",
+															ShareData.setShareStringData(Const.SHARE_COMPANY,
 																	info.getEnterpriseName());
-															ShareData.setShareStringData("share_user_status",
+															ShareData.setShareStringData(Const.SHARE_USER_STATUS,
 																	info.getUserstatus());
-															ShareData.setShareStringData("share_user_no", info
+															ShareData.setShareStringData(Const.SHARE_USER_NO, info
 																	.getUserno());
 															Intent intent = new Intent(LoginActivity.this,
 																	MainActivity.class);
@@ -261,12 +261,12 @@ public class LoginActivity extends BaseActivity
 																	mPhoneNumber);
 															ShareData.setShareBooleanData(
 																	Const.SHARE_IS_ADMINISTRATOR, true);
-															ShareData.setShareStringData("share_user_status",
+															ShareData.setShareStringData(Const.SHARE_USER_STATUS,
 																	info.getUserstatus());
-															ShareData.setShareStringData("share_user_no", info
+															ShareData.setShareStringData(Const.SHARE_USER_NO, info
 																	.getUserno());
 															ShareData.setShareIntData(
-																	"share_status_flag",
+																	Const.SHARE_STATUS_FLAG,
 																	9);
 															Intent intent = new Intent(LoginActivity.this,
 																	MainActivity.class);
@@ -286,11 +286,11 @@ public class LoginActivity extends BaseActivity
 																info.getSocialSecurityId());
 														ShareData.setShareBooleanData(
 																Const.SHARE_IS_ADMINISTRATOR, false);
-														ShareData.setShareStringData("share_company",
+														ShareData.setShareStringData(Const.SHARE_COMPANY,
 																info.getEnterpriseName());
-														ShareData.setShareStringData("share_user_status",
+														ShareData.setShareStringData(Const.SHARE_USER_STATUS,
 																info.getUserstatus());
-														ShareData.setShareStringData("share_user_no", info
+														ShareData.setShareStringData(Const.SHARE_USER_NO, info
 																.getUserno());
 														Intent intent = new Intent(LoginActivity.this,
 																MainActivity.class);

@@ -3,6 +3,7 @@ package com.dorlevel.bjshebao.measure.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -119,9 +120,8 @@ public class ProvideAgedAdapter extends BaseAdapter implements PinnedSectionList
 		}
 		//输入框输入类型控制
 		if (position == 2 || position == 3 || position == 8 || position == 10 || position == 11 || position == 13) {
-			// 8194 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192), which allows
-			// decimal numbers only. These positions are exactly the childItemInput rows.
-			holder.input.setInputType(8194);
+			// Decimal numbers only. These positions are exactly the childItemInput rows.
+			holder.input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		}
 		// Birth date row: text containing "请选择" keeps the layout colour. Any other text is shown
 		// in the normal text colour.

@@ -157,7 +157,7 @@ public class FragmentMine extends Fragment {
                     mName.setText(phone + "（普通用户）");
                 }
 
-                mType.setText(ShareData.getShareStringData("share_company"));
+                mType.setText(ShareData.getShareStringData(Const.SHARE_COMPANY));
 
             }
         }
@@ -270,7 +270,7 @@ public class FragmentMine extends Fragment {
                             // greater. An equal version shows the "already latest" toast.
                             if (info.getVersion() > ToolsCommon.getVersionCode(mContext)) {
                                 mDialog = new UpDateDialog();
-                                mDialog.init(false, 1, mPath, info, new DialogUpdate());
+                                mDialog.init(false, UpDateDialog.STATUS_1, mPath, info, new DialogUpdate());
                                 mDialog.show(mContext.getSupportFragmentManager(), "");
                             } else {
                                 ToolsCommon.showTShort(mContext, "已是最新版本，无需更新");
@@ -289,8 +289,8 @@ public class FragmentMine extends Fragment {
                         // The flag and remarks are cached because checkStatusFlag reads them
                         // later, when the user taps a company feature.
                         int statusFlag = failureInfo.getStatusFlag();
-                        ShareData.setShareIntData("share_status_flag", statusFlag);
-                        ShareData.setShareStringData("share_status_flag_error_msg", failureInfo.getRemarks());
+                        ShareData.setShareIntData(Const.SHARE_STATUS_FLAG, statusFlag);
+                        ShareData.setShareStringData(Const.SHARE_STATUS_FLAG_ERROR_MSG, failureInfo.getRemarks());
                         // The raw JSON is kept only for status 3, the case that offers to edit and
                         // resubmit.
                         if (statusFlag == 3) {
@@ -390,7 +390,7 @@ public class FragmentMine extends Fragment {
         // Status codes as handled here: 9 asks the user to fill in company info, 3 shows the
         // rejection reason and reopens the form in reject mode, and 2 is the only one that returns
         // true. Every other value shows the "under review" dialog.
-        int statusFlag = ShareData.getShareIntData("share_status_flag");
+        int statusFlag = ShareData.getShareIntData(Const.SHARE_STATUS_FLAG);
         boolean verify = false;
         switch (statusFlag) {
             case 9: {
@@ -407,7 +407,7 @@ public class FragmentMine extends Fragment {
                 break;
             }
             case 3: {
-                final MyDialog dialog = SheBaoUtils.createMyDialog("错误原因:" + ShareData.getShareStringData("share_status_flag_error_msg") + ",是否重新修改并提交审核?");
+                final MyDialog dialog = SheBaoUtils.createMyDialog("错误原因:" + ShareData.getShareStringData(Const.SHARE_STATUS_FLAG_ERROR_MSG) + ",是否重新修改并提交审核?");
                 dialog.setOnOkClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -701,7 +701,7 @@ public class FragmentMine extends Fragment {
         public void startDownload(String url) {
             startLoadApp(url);
             //设置 进度条
-            mDialog.changeStatus(2);
+            mDialog.changeStatus(UpDateDialog.STATUS_2);
         }
 
         @Override

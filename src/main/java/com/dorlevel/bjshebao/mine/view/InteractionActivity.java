@@ -93,7 +93,7 @@ public class InteractionActivity extends BaseActivity {
 		if (ShareData.getShareIntData(Const.SHARE_USER_TYPE) == 1) {
 			BaseRequest br = new BaseRequest();
 			br.request.put("logname", ShareData.getShareStringData(Const.SHARE_PHONE_NUMBER));
-			br.request.put("userstatus", ShareData.getShareStringData("share_user_status"));
+			br.request.put("userstatus", ShareData.getShareStringData(Const.SHARE_USER_STATUS));
 			new DoNetwork("getInformation", br, mHandler.obtainMessage(2)).execute();
 		}
 	}

@@ -67,7 +67,7 @@ public class InteractionHistroyActivity extends BaseRefreshActivity {
 						loadOver();
 					}
 					adapter.notifyDataSetChanged();
-					loadComplete(0);
+					loadComplete(FLAG_LOAD_SUCCESS);
 					if (adapter.list.size() == 0) {
 						ToolsCommon.showTShort(InteractionHistroyActivity.this, "暂无数据");
 					}

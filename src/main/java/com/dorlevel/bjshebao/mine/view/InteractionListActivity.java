@@ -78,7 +78,7 @@ public class InteractionListActivity extends BaseRefreshActivity {
 							loadOver();
 						}
 						adapter.notifyDataSetChanged();
-						loadComplete(0);
+						loadComplete(FLAG_LOAD_SUCCESS);
 						if (adapter.list.size() == 0) {
 							ToolsCommon.showTShort(InteractionListActivity.this, "暂无数据");
 						}

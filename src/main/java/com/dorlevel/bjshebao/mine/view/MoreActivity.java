@@ -123,7 +123,7 @@ public class MoreActivity extends BaseActivity {
 			br.request.put("logname",
 					ShareData.getShareStringData(Const.SHARE_PHONE_NUMBER));
 			br.request.put("userstatus",
-					ShareData.getShareStringData("share_user_status"));
+					ShareData.getShareStringData(Const.SHARE_USER_STATUS));
 			// Only errorCode "12" or "29" acts here, by forcing a re-login dialog. Success, other
 			// codes and a null reply are ignored.
 			new DoNetwork("getInformation", br, mHanlder
@@ -134,8 +134,9 @@ public class MoreActivity extends BaseActivity {
 		dialog = SheBaoUtils.createMyDialog(true, false);
 	}
 
-	@OnClick({ 2131361804, 2131361979, 2131361984, 2131361987, 2131361990, 2131361993, 2131361997, 2131362143,
-			2131361995 })
+	@OnClick({ R.id.rl_back, R.id.more_rl_clear, R.id.more_rl_change_password, R.id.more_rl_information,
+			R.id.more_rl_administrator, R.id.more_rl_manage, R.id.logoff, R.id.more_rl_update,
+			R.id.more_rl_danweixinxi })
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rl_back:
@@ -176,7 +177,7 @@ public class MoreActivity extends BaseActivity {
 								.getShareStringData(Const.SHARE_PHONE_NUMBER));
 						br.request.put("token", "");
 						br.request.put("userno", ShareData
-								.getShareStringData("share_user_no"));
+								.getShareStringData(Const.SHARE_USER_NO));
 						new DoNetwork("updatemessage", br, mHanlder
 								.obtainMessage(2)).execute();
 						dialog.dismiss();
@@ -204,7 +205,7 @@ public class MoreActivity extends BaseActivity {
 	 * under-review notice.
 	 */
 	private boolean checkStatusFlag(){
-		int statusFlag = ShareData.getShareIntData("share_status_flag");
+		int statusFlag = ShareData.getShareIntData(Const.SHARE_STATUS_FLAG);
 		if(statusFlag == 9){
 			MyDialog dialog = SheBaoUtils.createMyDialog("未完善相关信息不能进入相应功能，是否去完善？");
 			dialog.setOnOkClickListener(new View.OnClickListener() {
@@ -220,7 +221,7 @@ public class MoreActivity extends BaseActivity {
 			return false;
 		}
 		if(statusFlag == 3){
-			MyDialog dialog = SheBaoUtils.createMyDialog("错误原因:"+ShareData.getShareStringData("share_status_flag_error_msg")+",是否重新修改并提交审核?");
+			MyDialog dialog = SheBaoUtils.createMyDialog("错误原因:"+ShareData.getShareStringData(Const.SHARE_STATUS_FLAG_ERROR_MSG)+",是否重新修改并提交审核?");
 			dialog.setOnOkClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

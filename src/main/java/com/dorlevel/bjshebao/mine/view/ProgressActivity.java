@@ -62,7 +62,7 @@ public class ProgressActivity extends BaseRefreshActivity {
                     if (mAdapter.list.size() == 0) {
                         mHint.setVisibility(View.VISIBLE);
                     }
-                    loadComplete(1);
+                    loadComplete(FLAG_LOAD_FAIL);
                 } else {
                     List<ProgressPojo> info = ToolsCommon.parseArray(pagePojo.getList(),
                             ProgressPojo.class);
@@ -83,7 +83,7 @@ public class ProgressActivity extends BaseRefreshActivity {
                             loadOver();
                         }
                         mAdapter.notifyDataSetChanged();
-                        loadComplete(0);
+                        loadComplete(FLAG_LOAD_SUCCESS);
                         if (mAdapter.list.size() == 0) {
                             mHint.setVisibility(View.VISIBLE);
                         } else {
@@ -101,7 +101,7 @@ public class ProgressActivity extends BaseRefreshActivity {
                             new DoNetwork("getOaUserInfoCnt", br, mHandler.obtainMessage(2)).execute();
                         }
                     } else {
-                        loadComplete(1);
+                        loadComplete(FLAG_LOAD_FAIL);
                     }
                 }
             } else if (msg.what == 2 && msg.obj != null) {

@@ -52,9 +52,9 @@ public class QuestionListActivity extends BaseRefreshActivity implements Adapter
                         BasePojo pojo = (BasePojo) msg.obj;
                         if (!pojo.getErrorCode().equals("0")) {
                             ToolsCommon.showTShort(QuestionListActivity.this, pojo.getErrorMsg());
-                            // Error paths call loadComplete(1) and the success path calls
-                            // loadComplete(0).
-                            loadComplete(1);
+                            // Error paths call loadComplete(FLAG_LOAD_FAIL) and the success path calls
+                            // loadComplete(FLAG_LOAD_SUCCESS).
+                            loadComplete(FLAG_LOAD_FAIL);
                         } else {
                             if (pojo.getErrorCode().equals("0")) {
                                 QuestionClassListPojo info = JSON.parseObject(pojo.getInfo(),
@@ -76,7 +76,7 @@ public class QuestionListActivity extends BaseRefreshActivity implements Adapter
                                     loadOver();
                                 }
                                 mAdapter.notifyDataSetChanged();
-                                loadComplete(0);
+                                loadComplete(FLAG_LOAD_SUCCESS);
                                 if (mAdapter.list.size() == 0) {
                                     ToolsCommon.showTShort(QuestionListActivity.this, "暂无数据");
                                 }
@@ -85,7 +85,7 @@ public class QuestionListActivity extends BaseRefreshActivity implements Adapter
                         }
                     } else {
                         ToolsCommon.showTShort(QuestionListActivity.this, "网络请求失败");
-                        loadComplete(1);
+                        loadComplete(FLAG_LOAD_FAIL);
                     }
                     break;
             }

@@ -79,7 +79,7 @@ public class GuideListActivity extends BaseRefreshActivity implements
 					}
 					adapter.list.addAll(allList);
 					pageno++;
-					loadComplete(0);
+					loadComplete(FLAG_LOAD_SUCCESS);
 					if (adapter.list.size() >= pagePojo.getCount()) {
 						loadOver();
 					}
