@@ -230,15 +230,15 @@ public class MainActivity extends FragmentActivity {
                 if (isScrolling) {
                     switch (position) {
                         case 0: {
-                            iv_indexBlue.setAlpha((int) ((float) 255 * (1 - positionOffset)));
-                            iv_calculateBlue.setAlpha((int) ((float) 255 * positionOffset));
+                            iv_indexBlue.setAlpha((int) (255 * (1 - positionOffset)));
+                            iv_calculateBlue.setAlpha((int) (255 * positionOffset));
                             tv_indexBlue.setAlpha(1 - positionOffset);
                             tv_calculateBlue.setAlpha(positionOffset);
                             break;
                         }
                         case 1: {
-                            iv_calculateBlue.setAlpha((int) ((float) 255 * (1 - positionOffset)));
-                            iv_mineBlue.setAlpha((int) ((float) 255 * positionOffset));
+                            iv_calculateBlue.setAlpha((int) (255 * (1 - positionOffset)));
+                            iv_mineBlue.setAlpha((int) (255 * positionOffset));
                             tv_calculateBlue.setAlpha(1 - positionOffset);
                             tv_mineBlue.setAlpha(positionOffset);
                             break;
@@ -397,7 +397,7 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
                 super.onLoading(total, current, isUploading);
-                int progress = (int) ((float) current / (float) total * 100);
+                int progress = (int) ((float) current / total * 100);
                 mDialog.setProgress(progress);
                 if (isShowNotification) {
                     mBuilder = new NotificationCompat.Builder(MainActivity.this)

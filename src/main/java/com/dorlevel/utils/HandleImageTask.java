@@ -42,8 +42,7 @@ public class HandleImageTask extends AsyncTask<Void, Void, Bitmap> {
 				mCreatedFile.getAbsolutePath(), mWidth, mHeight);
 		int degree = ImageUtils.readPictureDegree(mCreatedFile
 				.getAbsolutePath());
-		Bitmap mBitmap = ImageUtils.rotaingImageView(degree, bp);
-		return mBitmap;
+		return ImageUtils.rotaingImageView(degree, bp);
 	}
 
 	@Override

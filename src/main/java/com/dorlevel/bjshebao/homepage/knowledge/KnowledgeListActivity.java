@@ -99,7 +99,7 @@ public class KnowledgeListActivity extends BaseRefreshActivity implements
 			long id) {
 		// A tap on the list footer (position == list size) opens nothing.
 		if (position >= adapter.list.size()) return;
-		KnowledgePojo pojo = (KnowledgePojo) adapter.list.get(position);
+		KnowledgePojo pojo = adapter.list.get(position);
 		Intent intentDetail = new Intent(KnowledgeListActivity.this, CommonDetailActivity.class);
 		intentDetail.putExtra(Const.EXTRA_FUNCTION_NAME, "nousDetail");
 		intentDetail.putExtra(Const.EXTRA_ID, CommonDetailActivity.FLAG_KNOWLEGE);

@@ -164,7 +164,7 @@ public class NotificationActivity extends BaseRefreshActivity implements
 		// Clicks whose position is outside the loaded rows are ignored, so list.get never gets an
 		// out-of-range index.
 		if(adapter.list.size()>position){
-			NotificationPojo pojo = (NotificationPojo) adapter.list.get(position);
+			NotificationPojo pojo = adapter.list.get(position);
 			Intent intentDetail = new Intent(NotificationActivity.this,
 					CommonDetailActivity.class);
 			intentDetail.putExtra(Const.EXTRA_FUNCTION_NAME,"noticeDetail");

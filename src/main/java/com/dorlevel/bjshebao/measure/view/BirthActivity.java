@@ -193,8 +193,7 @@ public class BirthActivity extends BaseActivity implements
 	 * 获取输入参数
 	 */
 	private String getInputInfo(int position) {
-		String inputInfo = madapter.list.get(position).info;
-		return inputInfo;
+		return madapter.list.get(position).info;
 	}
 
 	@Override

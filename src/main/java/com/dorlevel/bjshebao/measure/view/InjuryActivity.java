@@ -103,7 +103,7 @@ public class InjuryActivity extends BaseActivity {
 							// For flag 6 the info is JSON and only its buzhujinsum is shown; if
 							// parsing yields null, no dialog appears. The other flags show info as
 							// the amount itself.
-							InjuryResult result = (InjuryResult) ToolsCommon
+							InjuryResult result = ToolsCommon
 									.parseObject(pojo.getInfo(),
 											InjuryResult.class);
 							if (result!=null) {

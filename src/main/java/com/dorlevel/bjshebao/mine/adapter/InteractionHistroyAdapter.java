@@ -63,7 +63,7 @@ public class InteractionHistroyAdapter extends BaseAdapter {
 					.findViewById(R.id.interaction_histroy_title);
 			vh.img = (ImageView) convertView
 					.findViewById(R.id.interaction_histroy_img);
-			vh.line = (View) convertView
+			vh.line = convertView
 					.findViewById(R.id.interaction_histroy_line);
 			vh.btn = convertView.findViewById(R.id.btn);
 			convertView.setTag(vh);
